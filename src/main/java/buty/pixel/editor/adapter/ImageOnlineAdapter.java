@@ -1,0 +1,42 @@
+package buty.pixel.editor.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+
+import buty.pixel.editor.R;
+import buty.pixel.editor.model.FileModel;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Grid of remote images, one per FileModel URL.
+ */
+public class ImageOnlineAdapter extends BaseQuickAdapter<FileModel, BaseViewHolder> {
+
+    public ImageOnlineAdapter(List<FileModel> data) {
+        super(R.layout.item_image, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder viewHolder, FileModel fileModel) {
+        // Requested at 500 by 500 pixels and cached on disk. The drawable is set only on success,
+        // so a failed load leaves whatever the recycled view showed before.
+        Glide.with(mContext).load(fileModel.getUrl()).apply(new RequestOptions().override(500, 500).diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(new SimpleTarget<Drawable>() {
+                    @Override
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                        ((ImageView) viewHolder.getView(R.id_2.image_display)).setImageDrawable(resource);
+                    }
+                });
+    }
+}

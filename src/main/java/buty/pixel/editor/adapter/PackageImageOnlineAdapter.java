@@ -1,0 +1,46 @@
+package buty.pixel.editor.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+
+import buty.pixel.editor.R;
+import buty.pixel.editor.model.FileModel;
+import buty.pixel.editor.model.PackageImage;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Grid of image packages, each shown by its first file and its name.
+ */
+public class PackageImageOnlineAdapter extends BaseQuickAdapter<PackageImage, BaseViewHolder> {
+
+    public PackageImageOnlineAdapter(List<PackageImage> data) {
+        super(R.layout.item_image, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder baseViewHolder, PackageImage packageImage) {
+        // Expects every package to hold at least one file, or get(0) throws; the cast assumes the
+        // list holds FileModel objects.
+        Glide.with(mContext).load(((FileModel) packageImage.getFileModelList().get(0)).getUrl()).apply(new RequestOptions().override(500, 500).diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(new SimpleTarget<Drawable>() {
+                    @Override
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                        ((ImageView) baseViewHolder.getView(R.id_2.image_display)).setImageDrawable(resource);
+                    }
+                });
+        // Only "%20" is turned back into spaces; other percent escapes stay as they are.
+        baseViewHolder.setText(R.id_2.tv_name, packageImage.getName().replace("%20", " "));
+    }
+
+}

@@ -1,0 +1,12 @@
+package buty.pixel.editor.myinterface;
+
+import buty.pixel.editor.model.FileModel;
+
+/**
+ * The two actions on a FileModel item: use it, or view it.
+ */
+public interface OnImageOnlineClick1 {
+    void onUsed(FileModel mFolderImage);
+
+    void onView(FileModel mFolderImage);
+}

@@ -1,0 +1,14 @@
+package buty.pixel.editor.myinterface;
+
+/**
+ * Callbacks from a shape tool back to its host.
+ */
+public interface ToolShapeInterface {
+    void onDeleteShape();
+
+    void onHideFragment();
+
+    void onShapeScaleMatrix(int z);
+
+    void onShowColorPicker();
+}
