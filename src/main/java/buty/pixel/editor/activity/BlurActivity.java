@@ -218,6 +218,9 @@ public class BlurActivity extends Activity implements View.OnClickListener {
         img6 = findViewById(R.id.grunge6);
         img7 = findViewById(R.id.grunge7);
         img8 = findViewById(R.id.grunge8);
+        for (ImageButton button : new ImageButton[]{img1, img2, img3, img4, img5, img6, img7, img8}) {
+            button.setOnClickListener(this);
+        }
 
         Blur = findViewById(R.id.blurbar);
         BrushSeekBar = findViewById(R.id.motionblur);

@@ -211,7 +211,7 @@ public class EffectActivity extends AppCompatActivity {
             @Override
             public void onDoBackGround(boolean bCancel) {
                 try {
-                    Document doc = Jsoup.connect("http://203.0.113.10:855/PhotoCollage/filter/").get();
+                    Document doc = Jsoup.connect(MyConfig.SERVER_URL + "/PhotoCollage/filter/").get();
                     if(doc != null){
                         Elements links = doc.select("[href]");
                         // Starts at 1, so the first link on the page is always skipped.
@@ -220,7 +220,7 @@ public class EffectActivity extends AppCompatActivity {
                             if(temp.contains(".png")) {
                                 // Each href is appended to the host, so it has to be a path
                                 // beginning with a slash.
-                                String url = "http://203.0.113.10:855" + temp;
+                                String url = MyConfig.SERVER_URL + temp;
                                 listEffect.add(url);
 
                                 // The adapter is notified once for every image added, and through

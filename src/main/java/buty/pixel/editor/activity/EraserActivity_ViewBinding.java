@@ -34,23 +34,23 @@ public class EraserActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is absent or the view has another type. The quoted text names
     // the field in that error.
-    target.iv_title_bg = Utils.findRequiredViewAsType(source, R.id_2.iv_title_bg, "field 'iv_title_bg'", ImageView.class);
-    target.offset_seekbar = Utils.findRequiredViewAsType(source, R.id_2.offset_seekbar, "field 'offset_seekbar'", SeekBar.class);
-    target.offset_seekbar1 = Utils.findRequiredViewAsType(source, R.id_2.offset_seekbar1, "field 'offset_seekbar1'", SeekBar.class);
-    target.offset_seekbar2 = Utils.findRequiredViewAsType(source, R.id_2.offset_seekbar2, "field 'offset_seekbar2'", SeekBar.class);
-    target.radius_seekbar = Utils.findRequiredViewAsType(source, R.id_2.radius_seekbar, "field 'radius_seekbar'", SeekBar.class);
-    target.threshold_seekbar = Utils.findRequiredViewAsType(source, R.id_2.threshold_seekbar, "field 'threshold_seekbar'", SeekBar.class);
-    target.main_rel = Utils.findRequiredViewAsType(source, R.id_2.main_rel, "field 'main_rel'", RelativeLayout.class);
-    target.rel_seek_container = Utils.findRequiredViewAsType(source, R.id_2.rel_seek_container, "field 'rel_seek_container'", RelativeLayout.class);
-    target.offset_seekbar_lay = Utils.findRequiredViewAsType(source, R.id_2.offset_seekbar_lay, "field 'offset_seekbar_lay'", LinearLayout.class);
-    target.txt_undo = Utils.findRequiredViewAsType(source, R.id_2.txt_undo, "field 'txt_undo'", TextView.class);
-    target.txt_redo = Utils.findRequiredViewAsType(source, R.id_2.txt_redo, "field 'txt_redo'", TextView.class);
+    target.iv_title_bg = Utils.findRequiredViewAsType(source, R.id.iv_title_bg, "field 'iv_title_bg'", ImageView.class);
+    target.offset_seekbar = Utils.findRequiredViewAsType(source, R.id.offset_seekbar, "field 'offset_seekbar'", SeekBar.class);
+    target.offset_seekbar1 = Utils.findRequiredViewAsType(source, R.id.offset_seekbar1, "field 'offset_seekbar1'", SeekBar.class);
+    target.offset_seekbar2 = Utils.findRequiredViewAsType(source, R.id.offset_seekbar2, "field 'offset_seekbar2'", SeekBar.class);
+    target.radius_seekbar = Utils.findRequiredViewAsType(source, R.id.radius_seekbar, "field 'radius_seekbar'", SeekBar.class);
+    target.threshold_seekbar = Utils.findRequiredViewAsType(source, R.id.threshold_seekbar, "field 'threshold_seekbar'", SeekBar.class);
+    target.main_rel = Utils.findRequiredViewAsType(source, R.id.main_rel, "field 'main_rel'", RelativeLayout.class);
+    target.rel_seek_container = Utils.findRequiredViewAsType(source, R.id.rel_seek_container, "field 'rel_seek_container'", RelativeLayout.class);
+    target.offset_seekbar_lay = Utils.findRequiredViewAsType(source, R.id.offset_seekbar_lay, "field 'offset_seekbar_lay'", LinearLayout.class);
+    target.txt_undo = Utils.findRequiredViewAsType(source, R.id.txt_undo, "field 'txt_undo'", TextView.class);
+    target.txt_redo = Utils.findRequiredViewAsType(source, R.id.txt_redo, "field 'txt_redo'", TextView.class);
     // The field undo_btn maps to id btn_undo, and redo_btn to btn_redo. Renaming either side must
     // keep these pairs.
-    target.undo_btn = Utils.findRequiredViewAsType(source, R.id_2.btn_undo, "field 'undo_btn'", ImageButton.class);
-    target.redo_btn = Utils.findRequiredViewAsType(source, R.id_2.btn_redo, "field 'redo_btn'", ImageButton.class);
-    target.lay_offset_seek = Utils.findRequiredViewAsType(source, R.id_2.lay_offset_seek, "field 'lay_offset_seek'", LinearLayout.class);
-    target.lay_threshold_seek = Utils.findRequiredViewAsType(source, R.id_2.lay_threshold_seek, "field 'lay_threshold_seek'", LinearLayout.class);
+    target.undo_btn = Utils.findRequiredViewAsType(source, R.id.btn_undo, "field 'undo_btn'", ImageButton.class);
+    target.redo_btn = Utils.findRequiredViewAsType(source, R.id.btn_redo, "field 'redo_btn'", ImageButton.class);
+    target.lay_offset_seek = Utils.findRequiredViewAsType(source, R.id.lay_offset_seek, "field 'lay_offset_seek'", LinearLayout.class);
+    target.lay_threshold_seek = Utils.findRequiredViewAsType(source, R.id.lay_threshold_seek, "field 'lay_threshold_seek'", LinearLayout.class);
   }
 
   @Override

@@ -82,9 +82,9 @@ public class EraserResultActivity extends AppCompatActivity {
         selectedImageUri = Uri.fromFile(new File(getCacheDir() + "/eraser.png"));
         originImageUri = Uri.fromFile(new File(getCacheDir() + "/orginal.png"));
 
-        tbg_img = (ImageView) findViewById(R.id_2.tbg_img);
-        main_img = (ImageView) findViewById(R.id_2.main_img);
-        main_rel = (RelativeLayout) findViewById(R.id_2.main_rel);
+        tbg_img = (ImageView) findViewById(R.id.tbg_img);
+        main_img = (ImageView) findViewById(R.id.main_img);
+        main_rel = (RelativeLayout) findViewById(R.id.main_rel);
 
         // No disk cache, because the same file path is rewritten between runs and a cache keyed on
         // it could return old pixels.
@@ -99,11 +99,11 @@ public class EraserResultActivity extends AppCompatActivity {
             }
         });
 
-        UtilTouch.getInstance().setOnCustomTouchViewScaleNotOther(findViewById(R.id_2.iv_back), (view, motionEvent) -> {
+        UtilTouch.getInstance().setOnCustomTouchViewScaleNotOther(findViewById(R.id.iv_back), (view, motionEvent) -> {
             onBackPressed();
         });
 
-        UtilTouch.getInstance().setOnCustomTouchViewScaleNotOther(findViewById(R.id_2.tv_done), (view, motionEvent) -> onSave(true));
+        UtilTouch.getInstance().setOnCustomTouchViewScaleNotOther(findViewById(R.id.tv_done), (view, motionEvent) -> onSave(true));
     }
 
     private void onSave(boolean savehq) {
@@ -201,7 +201,7 @@ public class EraserResultActivity extends AppCompatActivity {
 
         main_img.setOnTouchListener(new MultiTouchListener().enableRotation(true));
 
-        seekBar = (SeekBar) findViewById(R.id_2.seekbar);
+        seekBar = (SeekBar) findViewById(R.id.seekbar);
         seekBar.setProgress(0);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

@@ -48,7 +48,7 @@ public class AlbumAdapter extends BaseQuickAdapter<ImageModern, BaseViewHolder> 
     protected void convert(BaseViewHolder viewHolder, ImageModern imageModern) {
         // The swipe layout is keyed by image id, so its open or closed state follows the item
         // rather than the recycled row.
-        binderHelper.bind((SwipeRevealLayout) viewHolder.getView(R.id_2.swipe_layout), String.valueOf(imageModern.getId()));
+        binderHelper.bind((SwipeRevealLayout) viewHolder.getView(R.id.swipe_layout), String.valueOf(imageModern.getId()));
         // Dimensions and config come from the decoded bitmap, so those two texts fill in only
         // after Glide delivers it.
         Glide.with(mContext).asBitmap().load(Uri.fromFile(new File(imageModern.getFilePath()))).apply(new RequestOptions()
@@ -57,29 +57,29 @@ public class AlbumAdapter extends BaseQuickAdapter<ImageModern, BaseViewHolder> 
                 .fitCenter()).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                viewHolder.setImageBitmap(R.id_2.iv_thumbnail, resource);
+                viewHolder.setImageBitmap(R.id.iv_thumbnail, resource);
 
-                viewHolder.setText(R.id_2.tv_wh, "Width*Height : " + resource.getWidth() + " * " + resource.getHeight());
-                viewHolder.setText(R.id_2.tv_config, "Config : " + resource.getConfig());
+                viewHolder.setText(R.id.tv_wh, "Width*Height : " + resource.getWidth() + " * " + resource.getHeight());
+                viewHolder.setText(R.id.tv_config, "Config : " + resource.getConfig());
             }
         });
-        viewHolder.setText(R.id_2.tv_name, "Name : " + imageModern.getFileName());
-        viewHolder.setText(R.id_2.tv_create_time, "Created : " + new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").format(imageModern.getCreateTime()));
+        viewHolder.setText(R.id.tv_name, "Name : " + imageModern.getFileName());
+        viewHolder.setText(R.id.tv_create_time, "Created : " + new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").format(imageModern.getCreateTime()));
         // File.length() returns 0 for a missing file, so a file that no longer exists shows as
         // zero bytes.
-        viewHolder.setText(R.id_2.tv_size, "Size : " + Formatter.formatFileSize(mContext, new File(imageModern.getFilePath()).length()));
+        viewHolder.setText(R.id.tv_size, "Size : " + Formatter.formatFileSize(mContext, new File(imageModern.getFilePath()).length()));
         // Delete removes the file, asks the media store to rescan its path, then drops the row and
         // redraws the list.
-        UtilTouch.getInstance().setOnCustomTouchViewAlphaNotOther(viewHolder.getView(R.id_2.rl_delete), (view, motionEvent) -> {
+        UtilTouch.getInstance().setOnCustomTouchViewAlphaNotOther(viewHolder.getView(R.id.rl_delete), (view, motionEvent) -> {
             FileUtil.deleteFile(imageModern.getFilePath());
             FileUtil.updateMedia(mContext, imageModern.getFilePath());
             remove(viewHolder.getAdapterPosition() - 1);
             notifyDataSetChanged();
         });
-        UtilTouch.getInstance().setOnCustomTouchViewAlphaNotOther(viewHolder.getView(R.id_2.rl_share), (view, motionEvent) -> {
+        UtilTouch.getInstance().setOnCustomTouchViewAlphaNotOther(viewHolder.getView(R.id.rl_share), (view, motionEvent) -> {
             if (listener != null) listener.onShare(imageModern);
         });
-        UtilTouch.getInstance().setOnCustomTouchViewAlphaNotOther(viewHolder.getView(R.id_2.iv_thumbnail), (view, motionEvent) -> {
+        UtilTouch.getInstance().setOnCustomTouchViewAlphaNotOther(viewHolder.getView(R.id.iv_thumbnail), (view, motionEvent) -> {
             if (listener != null) listener.onClickItem(imageModern);
         });
     }

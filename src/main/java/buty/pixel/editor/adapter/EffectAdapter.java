@@ -47,22 +47,22 @@ public class EffectAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder viewHolder, String s) {
-        viewHolder.setImageBitmap(R.id_2.iv_photo, image);
+        viewHolder.setImageBitmap(R.id.iv_photo, image);
 
         // The overlay is decoded at 200 by 200 pixels and set only when Glide delivers it.
         Glide.with(mContext).asBitmap().load(s).apply(new RequestOptions()
                 .override(200, 200).diskCacheStrategy(DiskCacheStrategy.ALL)).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                ((RoundedImageView) viewHolder.getView(R.id_2.iv_rounded)).setImageBitmap(resource);
+                ((RoundedImageView) viewHolder.getView(R.id.iv_rounded)).setImageBitmap(resource);
             }
         });
         // The border is reset on every bind because rows are recycled; setSelected does not
         // notify, so callers must refresh the list.
         if (viewHolder.getAdapterPosition() != selected) {
-            ((RoundedImageView) viewHolder.getView(R.id_2.iv_rounded)).setBorderColor(mContext.getResources().getColor(R.color.black));
+            ((RoundedImageView) viewHolder.getView(R.id.iv_rounded)).setBorderColor(mContext.getResources().getColor(R.color.black));
         } else {
-            ((RoundedImageView) viewHolder.getView(R.id_2.iv_rounded)).setBorderColor(mContext.getResources().getColor(R.color.colorAccent));
+            ((RoundedImageView) viewHolder.getView(R.id.iv_rounded)).setBorderColor(mContext.getResources().getColor(R.color.colorAccent));
         }
     }
 }

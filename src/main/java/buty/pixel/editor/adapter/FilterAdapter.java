@@ -43,12 +43,12 @@ public class FilterAdapter extends BaseQuickAdapter<FilterObject, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder viewHolder, FilterObject filterObject) {
-        ((RoundedImageView) viewHolder.getView(R.id_2.gpu_image_filter)).setImageBitmap(image);
-        viewHolder.setText(R.id_2.text_item_effects, filterObject.getName());
+        ((RoundedImageView) viewHolder.getView(R.id.gpu_image_filter)).setImageBitmap(image);
+        viewHolder.setText(R.id.text_item_effects, filterObject.getName());
         if (viewHolder.getAdapterPosition() != selected) {
-            ((RoundedImageView) viewHolder.getView(R.id_2.gpu_image_filter)).setBorderColor(mContext.getResources().getColor(R.color.black));
+            ((RoundedImageView) viewHolder.getView(R.id.gpu_image_filter)).setBorderColor(mContext.getResources().getColor(R.color.black));
         } else {
-            ((RoundedImageView) viewHolder.getView(R.id_2.gpu_image_filter)).setBorderColor(mContext.getResources().getColor(R.color.colorAccent));
+            ((RoundedImageView) viewHolder.getView(R.id.gpu_image_filter)).setBorderColor(mContext.getResources().getColor(R.color.colorAccent));
         }
 
     }

@@ -29,11 +29,11 @@ public class FontAdapter extends BaseQuickAdapter<Font, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder viewHolder, Font font) {
-        viewHolder.setText(R.id_2.tv_font_name, font.getName());
-        ((TextView) viewHolder.getView(R.id_2.tv_font_name)).getLayoutParams().width = width;
+        viewHolder.setText(R.id.tv_font_name, font.getName());
+        ((TextView) viewHolder.getView(R.id.tv_font_name)).getLayoutParams().width = width;
         // Without a provider the name keeps the default typeface.
         if (fontProvider != null) {
-            ((TextView) viewHolder.getView(R.id_2.tv_font_name)).setTypeface(fontProvider.getTypeface(font.getName()));
+            ((TextView) viewHolder.getView(R.id.tv_font_name)).setTypeface(fontProvider.getTypeface(font.getName()));
         }
     }
 

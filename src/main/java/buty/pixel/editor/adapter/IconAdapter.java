@@ -38,15 +38,15 @@ public class IconAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder viewHolder, Integer icon) {
         // Every frame gets the width passed in at construction.
-        viewHolder.getView(R.id_2.frame).getLayoutParams().width = width;
+        viewHolder.getView(R.id.frame).getLayoutParams().width = width;
 
-        viewHolder.setImageResource(R.id_2.icon, icon);
+        viewHolder.setImageResource(R.id.icon, icon);
         // Only the item at position gets an accent background; others are reset to transparent
         // because rows are recycled.
         if (viewHolder.getAdapterPosition() == position) {
-            viewHolder.setBackgroundColor(R.id_2.icon, mContext.getResources().getColor(R.color.colorAccent));
+            viewHolder.setBackgroundColor(R.id.icon, mContext.getResources().getColor(R.color.colorAccent));
         } else {
-            viewHolder.setBackgroundColor(R.id_2.icon, mContext.getResources().getColor(R.color.transparent));
+            viewHolder.setBackgroundColor(R.id.icon, mContext.getResources().getColor(R.color.transparent));
         }
     }
 }

@@ -35,7 +35,7 @@ public class ImageOnlineAdapter extends BaseQuickAdapter<FileModel, BaseViewHold
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                        ((ImageView) viewHolder.getView(R.id_2.image_display)).setImageDrawable(resource);
+                        ((ImageView) viewHolder.getView(R.id.image_display)).setImageDrawable(resource);
                     }
                 });
     }

@@ -45,22 +45,22 @@ public class MenuAdapter extends BaseQuickAdapter<MenuItem, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder viewHolder, MenuItem item) {
-        viewHolder.getView(R.id_2.root_layout).getLayoutParams().width = w;
+        viewHolder.getView(R.id.root_layout).getLayoutParams().width = w;
         // A missing or empty name hides the label so only the icon shows.
         if (item.getName() == null || item.getName().isEmpty()) {
-            viewHolder.getView(R.id_2.tv_menu).setVisibility(View.GONE);
+            viewHolder.getView(R.id.tv_menu).setVisibility(View.GONE);
         }
-        viewHolder.setText(R.id_2.tv_menu, item.getName())
-                .setImageResource(R.id_2.iv_menu, item.getResource());
+        viewHolder.setText(R.id.tv_menu, item.getName())
+                .setImageResource(R.id.iv_menu, item.getResource());
         // With holdSelected off, colours stay as the layout sets them; with it on, the item at
         // position is tinted accent and all others white.
         if (holdSelected) {
             if (position == viewHolder.getAdapterPosition()) {
-                ((TextView) viewHolder.getView(R.id_2.tv_menu)).setTextColor(mContext.getResources().getColor(R.color.colorAccent));
-                ((ImageView) viewHolder.getView(R.id_2.iv_menu)).setColorFilter(mContext.getResources().getColor(R.color.colorAccent));
+                ((TextView) viewHolder.getView(R.id.tv_menu)).setTextColor(mContext.getResources().getColor(R.color.colorAccent));
+                ((ImageView) viewHolder.getView(R.id.iv_menu)).setColorFilter(mContext.getResources().getColor(R.color.colorAccent));
             } else {
-                ((TextView) viewHolder.getView(R.id_2.tv_menu)).setTextColor(mContext.getResources().getColor(R.color.white));
-                ((ImageView) viewHolder.getView(R.id_2.iv_menu)).setColorFilter(mContext.getResources().getColor(R.color.white));
+                ((TextView) viewHolder.getView(R.id.tv_menu)).setTextColor(mContext.getResources().getColor(R.color.white));
+                ((ImageView) viewHolder.getView(R.id.iv_menu)).setColorFilter(mContext.getResources().getColor(R.color.white));
             }
         }
     }

@@ -52,20 +52,20 @@ public class PackStickerAdapter extends BaseQuickAdapter<ImageApi, BaseViewHolde
                 .fitCenter()).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                ((CircleImageView) viewHolder.getView(R.id_2.iv_sticker)).setImageBitmap(resource);
+                ((CircleImageView) viewHolder.getView(R.id.iv_sticker)).setImageBitmap(resource);
             }
         });
         // The iv_crow icon shows only when state is 1 and the pack is not unlocked; every other
         // case hides it.
         if (pack.getState() == 1 && !pack.isUnlocked()) {
-            viewHolder.getView(R.id_2.iv_crow).setVisibility(View.VISIBLE);
+            viewHolder.getView(R.id.iv_crow).setVisibility(View.VISIBLE);
         } else {
-            viewHolder.getView(R.id_2.iv_crow).setVisibility(View.GONE);
+            viewHolder.getView(R.id.iv_crow).setVisibility(View.GONE);
         }
         if (sellected == viewHolder.getAdapterPosition()) {
-            ((CircleImageView) viewHolder.getView(R.id_2.iv_sticker)).setCircleBackgroundColor(mContext.getResources().getColor(R.color.colorAccent));
+            ((CircleImageView) viewHolder.getView(R.id.iv_sticker)).setCircleBackgroundColor(mContext.getResources().getColor(R.color.colorAccent));
         } else {
-            ((CircleImageView) viewHolder.getView(R.id_2.iv_sticker)).setCircleBackgroundColor(mContext.getResources().getColor(R.color.white));
+            ((CircleImageView) viewHolder.getView(R.id.iv_sticker)).setCircleBackgroundColor(mContext.getResources().getColor(R.color.white));
         }
     }
 }

@@ -36,11 +36,11 @@ public class PackageImageOnlineAdapter extends BaseQuickAdapter<PackageImage, Ba
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                        ((ImageView) baseViewHolder.getView(R.id_2.image_display)).setImageDrawable(resource);
+                        ((ImageView) baseViewHolder.getView(R.id.image_display)).setImageDrawable(resource);
                     }
                 });
         // Only "%20" is turned back into spaces; other percent escapes stay as they are.
-        baseViewHolder.setText(R.id_2.tv_name, packageImage.getName().replace("%20", " "));
+        baseViewHolder.setText(R.id.tv_name, packageImage.getName().replace("%20", " "));
     }
 
 }

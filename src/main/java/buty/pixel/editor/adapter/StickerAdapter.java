@@ -39,6 +39,6 @@ public class StickerAdapter extends BaseQuickAdapter<FileModel, BaseViewHolder> 
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .dontAnimate()
                         .fitCenter())
-                .into(((ImageView) viewHolder.getView(R.id_2.iv_sticker)));
+                .into(((ImageView) viewHolder.getView(R.id.iv_sticker)));
     }
 }

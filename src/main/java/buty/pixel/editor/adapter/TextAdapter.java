@@ -34,13 +34,13 @@ public class TextAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder viewHolder, String icon) {
-        viewHolder.setText(R.id_2.text, icon);
+        viewHolder.setText(R.id.text, icon);
         // Only the item at position is accent-coloured; others are reset to white because rows are
         // recycled.
         if (viewHolder.getAdapterPosition() == position) {
-            viewHolder.setTextColor(R.id_2.text, mContext.getResources().getColor(R.color.colorAccent) );
+            viewHolder.setTextColor(R.id.text, mContext.getResources().getColor(R.color.colorAccent) );
         } else {
-            viewHolder.setTextColor(R.id_2.text, mContext.getResources().getColor(R.color.white));
+            viewHolder.setTextColor(R.id.text, mContext.getResources().getColor(R.color.white));
 
         }
     }

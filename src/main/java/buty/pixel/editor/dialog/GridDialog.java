@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import buty.pixel.editor.MyConfig;
 import buty.pixel.editor.R;
 import buty.pixel.editor.model.FileModel;
 import buty.pixel.editor.model.ImageApi;
@@ -189,7 +190,7 @@ public class GridDialog extends RxDialog {
                             Element element = elements.get(i);
                             // Each href is appended to a fixed base, so the listing is expected to
                             // give relative paths.
-                            fileModelList.add(new FileModel("http://203.0.113.10:855/" + element.attr("href"), null, false));
+                            fileModelList.add(new FileModel(MyConfig.SERVER_URL + "/" + element.attr("href"), null, false));
                         }
 
                     }

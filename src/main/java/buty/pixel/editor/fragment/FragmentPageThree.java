@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import buty.pixel.editor.MyConfig;
 import buty.pixel.editor.R;
 import buty.pixel.editor.activity.BGOnlineActivity;
 import buty.pixel.editor.adapter.ImageOnlineAdapter;
@@ -44,13 +45,13 @@ public class FragmentPageThree extends Fragment  {
     private static final String TAG = "FragmentPageThree";
     private Context mContext;
     private View view;
-    @BindView(R.id_2.layout_root)
+    @BindView(R.id.layout_root)
     RelativeLayout layoutRoot;
-    @BindView(R.id_2.status_view)
+    @BindView(R.id.status_view)
     ConnectionStatusView statusView;
-    @BindView(R.id_2.grid_package)
+    @BindView(R.id.grid_package)
     RecyclerView grid_package;
-    @BindView(R.id_2.grid_image)
+    @BindView(R.id.grid_image)
     RecyclerView grid_image;
     private static String urlFile = "";
     List<String> listUrlFolder = new ArrayList<>();
@@ -105,14 +106,14 @@ public class FragmentPageThree extends Fragment  {
             public void onDoBackGround(boolean isCancel) {
                 Document doc = null;
                 try {
-                    doc = Jsoup.connect("http://203.0.113.10:855/2018/photoeditor/pattern/").get();
+                    doc = Jsoup.connect(MyConfig.SERVER_URL + "/2018/photoeditor/pattern/").get();
                     if (doc != null) {
                         Elements links = doc.select("[href]");
                         for (int i = 1; i < links.size(); i++) {
                             Element link = links.get(i);
                             System.out.println("href content: " + link.attr("href"));
-                            listUrlFolder.add("http://203.0.113.10:855/" + link.attr("href"));
-                            List<FileModel> listFileModem = getChildPattern("http://203.0.113.10:855/" + link.attr("href"));
+                            listUrlFolder.add(MyConfig.SERVER_URL + "/" + link.attr("href"));
+                            List<FileModel> listFileModem = getChildPattern(MyConfig.SERVER_URL + "/" + link.attr("href"));
                             String[] parts = link.attr("href").split("/");
                             String folder = parts[parts.length - 1];
                             dataList.add(new PackageImage(folder, false, false, listFileModem));
@@ -156,7 +157,7 @@ public class FragmentPageThree extends Fragment  {
                 for (int i = 1; i < links.size(); i++) {
                     Element link = links.get(i);
                     System.out.println("href content: " + link.attr("href"));
-                    result.add(new FileModel("http://203.0.113.10:855/" + link.attr("href"), null, false));
+                    result.add(new FileModel(MyConfig.SERVER_URL + "/" + link.attr("href"), null, false));
                 }
                 return result;
             }

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import buty.pixel.editor.MyConfig;
 import buty.pixel.editor.R;
 import buty.pixel.editor.activity.BGOnlineActivity;
 import buty.pixel.editor.adapter.ImageOnlineAdapter;
@@ -41,13 +42,13 @@ public class FragmentPageTwo extends Fragment {
     private static final String TAG = "FragmentPageTwo";
     private Context mContext;
     private View view;
-    @BindView(R.id_2.layout_root)
+    @BindView(R.id.layout_root)
     RelativeLayout layoutRoot;
-    @BindView(R.id_2.status_view)
+    @BindView(R.id.status_view)
     ConnectionStatusView statusView;
-    @BindView(R.id_2.grid_image)
+    @BindView(R.id.grid_image)
     RecyclerView grid_image;
-    @BindView(R.id_2.grid_package)
+    @BindView(R.id.grid_package)
     RecyclerView grid_package;
     private static String urlFile = "";
     List<String> listUrlFolder = new ArrayList<>();
@@ -85,7 +86,7 @@ public class FragmentPageTwo extends Fragment {
         UtilWork.doBackGround(new IDoBackGround() {
             @Override
             public void onDoBackGround(boolean isCancel) {
-                List<FileModel> listFileModem = getChildPattern("http://203.0.113.10:855/2018/photoeditor/Feature/");
+                List<FileModel> listFileModem = getChildPattern(MyConfig.SERVER_URL + "/2018/photoeditor/Feature/");
                 dataList.add(new PackageImage("Feature", false, false, listFileModem));
             }
             @Override
@@ -113,7 +114,7 @@ public class FragmentPageTwo extends Fragment {
                 for (int i = 1; i < links.size(); i++) {
                     Element link = links.get(i);
                     System.out.println("href content: " + link.attr("href"));
-                    result.add(new FileModel("http://203.0.113.10:855/" + link.attr("href"), null, false));
+                    result.add(new FileModel(MyConfig.SERVER_URL + "/" + link.attr("href"), null, false));
                 }
                 return result;
             }

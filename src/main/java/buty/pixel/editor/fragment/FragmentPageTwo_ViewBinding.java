@@ -19,10 +19,10 @@ public class FragmentPageTwo_ViewBinding implements Unbinder {
   public FragmentPageTwo_ViewBinding(FragmentPageTwo target, View source) {
     this.target = target;
 
-    target.layoutRoot = Utils.findRequiredViewAsType(source, R.id_2.layout_root, "field 'layoutRoot'", RelativeLayout.class);
-    target.statusView = Utils.findRequiredViewAsType(source, R.id_2.status_view, "field 'statusView'", ConnectionStatusView.class);
-    target.grid_image = Utils.findRequiredViewAsType(source, R.id_2.grid_image, "field 'grid_image'", RecyclerView.class);
-    target.grid_package = Utils.findRequiredViewAsType(source, R.id_2.grid_package, "field 'grid_package'", RecyclerView.class);
+    target.layoutRoot = Utils.findRequiredViewAsType(source, R.id.layout_root, "field 'layoutRoot'", RelativeLayout.class);
+    target.statusView = Utils.findRequiredViewAsType(source, R.id.status_view, "field 'statusView'", ConnectionStatusView.class);
+    target.grid_image = Utils.findRequiredViewAsType(source, R.id.grid_image, "field 'grid_image'", RecyclerView.class);
+    target.grid_package = Utils.findRequiredViewAsType(source, R.id.grid_package, "field 'grid_package'", RecyclerView.class);
   }
 
   @Override

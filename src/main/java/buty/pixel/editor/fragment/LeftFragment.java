@@ -28,11 +28,11 @@ public class LeftFragment extends Fragment implements UtilTouch.OnCustomClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_left, container, false);
-        UtilTouch.getInstance().setOnCustomTouchViewScaleNotOther(view.findViewById(R.id_2.rl_album), this);
-        UtilTouch.getInstance().setOnCustomTouchViewScaleNotOther(view.findViewById(R.id_2.rl_setting), this);
-        UtilTouch.getInstance().setOnCustomTouchViewScaleNotOther(view.findViewById(R.id_2.rl_share), this);
-        UtilTouch.getInstance().setOnCustomTouchViewScaleNotOther(view.findViewById(R.id_2.rl_rate), this);
-        UtilTouch.getInstance().setOnCustomTouchViewScaleNotOther(view.findViewById(R.id_2.rl_policy), this);
+        UtilTouch.getInstance().setOnCustomTouchViewScaleNotOther(view.findViewById(R.id.rl_album), this);
+        UtilTouch.getInstance().setOnCustomTouchViewScaleNotOther(view.findViewById(R.id.rl_setting), this);
+        UtilTouch.getInstance().setOnCustomTouchViewScaleNotOther(view.findViewById(R.id.rl_share), this);
+        UtilTouch.getInstance().setOnCustomTouchViewScaleNotOther(view.findViewById(R.id.rl_rate), this);
+        UtilTouch.getInstance().setOnCustomTouchViewScaleNotOther(view.findViewById(R.id.rl_policy), this);
         return view;
     }
 
@@ -51,19 +51,19 @@ public class LeftFragment extends Fragment implements UtilTouch.OnCustomClickLis
     @Override
     public void OnCustomClick(View v, MotionEvent event) {
         switch (v.getId()) {
-            case R.id_2.rl_album:
+            case R.id.rl_album:
                 getActivity().startActivityForResult(new Intent(getActivity(), AlbumActivity.class), 0);
                 break;
-            case R.id_2.rl_setting:
+            case R.id.rl_setting:
                 getActivity().startActivity(new Intent(getActivity(), SettingsActivity.class));
                 break;
-            case R.id_2.rl_share:
+            case R.id.rl_share:
                 AppUtilityMethods.getInstance().shareTextPlain(getActivity(), "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
                 break;
-            case R.id_2.rl_rate:
+            case R.id.rl_rate:
                 AppUtilityMethods.getInstance().showAppInPlayStore(getActivity());
                 break;
-            case R.id_2.rl_policy:
+            case R.id.rl_policy:
                 getActivity().startActivity(new Intent(getActivity(), PolicyActivity.class));
                 break;
             default:
