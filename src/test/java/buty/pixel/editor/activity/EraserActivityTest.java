@@ -1,0 +1,130 @@
+package buty.pixel.editor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import buty.pixel.editor.MyConfig;
+import buty.pixel.editor.R;
+import buty.pixel.editor.myviews.DrawingEraserView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * EraserActivity on a 360 x 360 photo, white on the left half and blue on the right, shown at its
+ * own size (mdpi: one view pixel is one photo pixel, the offset bar's 40 dp are 40 px).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class EraserActivityTest {
+
+    private EraserActivity activity;
+    private DrawingEraserView view;
+
+    @Before
+    public void setUp() throws Exception {
+        MyConfig.init(RuntimeEnvironment.getApplication());
+        Bitmap photo = Bitmap.createBitmap(360, 360, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.WHITE);
+        for (int y = 0; y < 360; y++) {
+            for (int x = 180; x < 360; x++) {
+                photo.setPixel(x, y, Color.BLUE);
+            }
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getCacheDir(), "orginal.png"))) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity = Robolectric.buildActivity(EraserActivity.class).setup().visible().get();
+        view = (DrawingEraserView) activity.main_rel.getChildAt(1);
+        waitFor(() -> view.getWidth() > 0);
+    }
+
+    @Test
+    public void manualStrokeErasesAboveTheFingerAndUndoRestores() {
+        stroke(50, 200, 300);
+        // The offset puts the target 40 px above the finger.
+        assertEquals(0, Color.alpha(view.getBitmap().getPixel(100, 160)));
+        assertEquals(Color.WHITE, view.getBitmap().getPixel(100, 200));
+        assertEquals("1", activity.txt_undo.getText().toString());
+
+        activity.undo_btn.performClick();
+        assertEquals(Color.WHITE, view.getBitmap().getPixel(100, 160));
+        assertEquals("0", activity.txt_undo.getText().toString());
+        assertEquals("1", activity.txt_redo.getText().toString());
+    }
+
+    @Test
+    public void autoEraseClearsTheTouchedColourRegionOnly() {
+        activity.findViewById(R.id.tv_auto).performClick();
+        stroke(50, 140, 50);
+
+        assertEquals(0, Color.alpha(view.getBitmap().getPixel(170, 350)));
+        assertEquals(Color.BLUE, view.getBitmap().getPixel(190, 100));
+    }
+
+    @Test
+    public void resultScreenDoneWritesThePhotoMaskedByTheErasedPicture() throws Exception {
+        stroke(50, 200, 300);
+        activity.findViewById(R.id.tv_done).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(360, EraserActivity.orgBitWidth);
+
+        EraserResultActivity result = Robolectric.buildActivity(EraserResultActivity.class, next.intent).setup().visible().get();
+        ImageView mainImg = result.findViewById(R.id.main_img);
+        waitFor(() -> mainImg.getDrawable() != null);
+        result.findViewById(R.id.tv_done).performClick();
+        waitFor(result::isFinishing);
+
+        File file = new File(activity.getCacheDir(), "orginal.png");
+        Bitmap saved = BitmapFactory.decodeFile(file.getPath());
+        assertEquals(0, Color.alpha(saved.getPixel(100, 160)));
+        assertEquals(Color.BLUE, saved.getPixel(250, 300));
+
+        Intent data = shadowOf(result).getResultIntent();
+        assertEquals(Uri.fromFile(file), data.getData());
+        shadowOf(activity).receiveResult(next.intent, Activity.RESULT_OK, data);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(data, shadowOf(activity).getResultIntent());
+    }
+
+    /**
+     * A horizontal finger stroke along row y from x1 to x2.
+     */
+    private void stroke(float x1, float y, float x2) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x2, y, 0));
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}

@@ -1,0 +1,17 @@
+package android.support.v8.renderscript;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the RenderScript support library's RenderScript (a working replacement, with
+ * ScriptIntrinsicBlur, Allocation and Element): the context the blur runs in, here in Java.
+ */
+public class RenderScript {
+
+    private RenderScript() {
+    }
+
+    public static RenderScript create(Context context) {
+        return new RenderScript();
+    }
+}

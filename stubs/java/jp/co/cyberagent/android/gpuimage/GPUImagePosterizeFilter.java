@@ -1,0 +1,20 @@
+package jp.co.cyberagent.android.gpuimage;
+
+/**
+ * Stand-in for GPUImage 1.x's GPUImagePosterizeFilter, not rebuilt: keeps the number of colour
+ * levels.
+ */
+public class GPUImagePosterizeFilter extends GPUImageFilter {
+    private int colorLevels = 10;
+
+    public GPUImagePosterizeFilter() {
+    }
+
+    public GPUImagePosterizeFilter(int colorLevels) {
+        this.colorLevels = colorLevels;
+    }
+
+    public void setColorLevels(int colorLevels) {
+        this.colorLevels = colorLevels;
+    }
+}
