@@ -103,7 +103,7 @@ public class BlendActivityTest {
     }
 
     @Test
-    public void doneWritesTheBlendWithResultOk() {
+    public void doneWritesTheBlendWithResultOk() throws Exception {
         stroke(0);
         activity.btnDone.performClick();
 

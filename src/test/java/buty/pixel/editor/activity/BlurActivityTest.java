@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -73,7 +74,7 @@ public class BlurActivityTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(Uri.fromFile(file), shadowOf(activity).getResultIntent().getData());
-        Bitmap saved = BitmapFactory.decodeFile(file.getPath());
+        Bitmap saved = BitmapFactory.decodeStream(new FileInputStream(file));
         assertNotEquals(photo.getPixel(180, 150), saved.getPixel(180, 150));
         assertEquals(photo.getPixel(180, 40), saved.getPixel(180, 40));
     }

@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
@@ -57,8 +58,8 @@ public class EraserActivityTest {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         activity = Robolectric.buildActivity(EraserActivity.class).setup().visible().get();
+        waitFor(() -> activity.main_rel.getChildCount() > 2 && activity.main_rel.getChildAt(1).getWidth() > 0);
         view = (DrawingEraserView) activity.main_rel.getChildAt(1);
-        waitFor(() -> view.getWidth() > 0);
     }
 
     @Test
@@ -98,7 +99,7 @@ public class EraserActivityTest {
         waitFor(result::isFinishing);
 
         File file = new File(activity.getCacheDir(), "orginal.png");
-        Bitmap saved = BitmapFactory.decodeFile(file.getPath());
+        Bitmap saved = BitmapFactory.decodeStream(new FileInputStream(file));
         assertEquals(0, Color.alpha(saved.getPixel(100, 160)));
         assertEquals(Color.BLUE, saved.getPixel(250, 300));
 

@@ -1,0 +1,193 @@
+package buty.pixel.editor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.android.vending.billing.TestBilling;
+import com.sun.net.httpserver.HttpServer;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.TextSticker;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import buty.pixel.editor.MyConfig;
+import buty.pixel.editor.R;
+import buty.pixel.editor.model.ImageApi;
+import imageserver.ImageServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Stickers and text of StickerTextActivity, through CollageActivity, against the image-server
+ * stand-in: a free pack (Animals) and a paid one (Hearts).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StickerTextTest {
+
+    private HttpServer server;
+    private CollageActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ImageServer.start(0, new File("stubs/server/www"));
+        MyConfig.SERVER_URL = "http://127.0.0.1:" + server.getAddress().getPort();
+        Bitmap photo = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getCacheDir(), "orginal.png"))) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity = Robolectric.buildActivity(CollageActivity.class).setup().visible().get();
+        activity.layout_sticker.setVisibility(View.VISIBLE);
+        waitFor(() -> activity.rv_pack.getAdapter().getItemCount() == 2);
+    }
+
+    @After
+    public void tearDown() {
+        TestBilling.setPaid(false);
+        server.stop(0);
+    }
+
+    @Test
+    public void stickerFromFreePackIsAdded() throws Exception {
+        tapItem(activity.rv_pack, 0);
+        waitFor(() -> activity.rv_sticker.getAdapter().getItemCount() == 2);
+        tapItem(activity.rv_sticker, 0);
+        waitFor(() -> activity.stickerView.getStickerCount() == 1);
+        assertTrue(activity.stickerView.getCurrentSticker() instanceof DrawableSticker);
+    }
+
+    @Test
+    public void paidPackStaysLockedUntilTheStoreAnswersPaid() throws Exception {
+        tapItem(activity.rv_pack, 1);
+        tapDialogButton(R.id.btn_pay_this);
+        assertEquals("The purchase was not completed, the pack stays locked", ShadowToast.getTextOfLatestToast());
+        tapItem(activity.rv_pack, 1);
+        tapDialogButton(R.id.btn_view_ads);
+        assertFalse(hearts().isUnlocked());
+        assertEquals(0, activity.rv_sticker.getAdapter().getItemCount());
+
+        TestBilling.setPaid(true);
+        tapItem(activity.rv_pack, 1);
+        tapDialogButton(R.id.btn_pay_this);
+        assertTrue(hearts().isUnlocked());
+        assertTrue(activity.baseApplication.pref.getBoolean("unlocked_Hearts", false));
+        waitFor(() -> activity.rv_sticker.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, activity.rv_pack.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.iv_crow).getVisibility());
+        tapItem(activity.rv_sticker, 0);
+        waitFor(() -> activity.stickerView.getStickerCount() == 1);
+    }
+
+    @Test
+    public void typedTextAddsATextStickerAndEmptyTextNone() throws Exception {
+        typeText("Hello");
+        assertEquals(1, activity.stickerView.getStickerCount());
+        assertEquals("Hello", ((TextSticker) activity.stickerView.getCurrentSticker()).getText());
+        assertEquals(View.VISIBLE, activity.layout_setting_text.getVisibility());
+
+        typeText("  ");
+        assertEquals(1, activity.stickerView.getStickerCount());
+    }
+
+    @Test
+    public void fontColourAndSizeReachTheCurrentTextSticker() throws Exception {
+        typeText("Hello");
+        TextSticker sticker = (TextSticker) activity.stickerView.getCurrentSticker();
+        Fragment edit = activity.getSupportFragmentManager().findFragmentByTag("text_edit");
+        View settings = edit.getView();
+
+        int width = sticker.getWidth();
+        settings.findViewById(R.id.tv_current_font).performClick();
+        tapItem(settings.findViewById(R.id.recycler_view_font), 2);
+        settings.findViewById(R.id.iv_font_ok).performClick();
+        assertNotEquals(width, sticker.getWidth());
+
+        settings.findViewById(R.id.iv_current_color).performClick();
+        tapItem(settings.findViewById(R.id.recycler_view_color), 3);
+        settings.findViewById(R.id.iv_color_ok).performClick();
+        assertTrue(draws(sticker, 0xFFF44336));
+
+        float size = sticker.getTextSize();
+        settings.findViewById(R.id.iv_size_increase).performClick();
+        assertEquals(size + 4, sticker.getTextSize(), 0.01);
+        assertEquals("26", ((android.widget.TextView) settings.findViewById(R.id.tv_textsize)).getText().toString());
+    }
+
+    private ImageApi hearts() {
+        return ((buty.pixel.editor.adapter.PackStickerAdapter) activity.rv_pack.getAdapter()).getData().get(1);
+    }
+
+    /**
+     * Opens the text entry, types the text and taps outside the field.
+     */
+    private void typeText(String text) throws Exception {
+        activity.addText();
+        idle();
+        Fragment entry = activity.getSupportFragmentManager().findFragmentByTag("text_sticker_edit");
+        ((EditText) entry.getView().findViewById(R.id.edit_text_view)).setText(text);
+        entry.getView().findViewById(R.id.text_editor_root).performClick();
+        idle();
+    }
+
+    private void tapDialogButton(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(id).performClick();
+        idle();
+    }
+
+    private static boolean draws(TextSticker sticker, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(sticker.getWidth(), sticker.getHeight(), Bitmap.Config.ARGB_8888);
+        sticker.draw(new Canvas(bitmap));
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                if (bitmap.getPixel(x, y) == color) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void tapItem(RecyclerView list, int position) throws Exception {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
