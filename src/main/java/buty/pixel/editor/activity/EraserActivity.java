@@ -1,6 +1,5 @@
 package buty.pixel.editor.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -96,7 +95,7 @@ public class EraserActivity extends AppCompatActivity implements SeekBar.OnSeekB
         drawingView = new DrawingEraserView(this);
         Uri uri = Uri.fromFile(new File(getCacheDir() + "/orginal.png"));
         // Both caches are skipped because the editors write their results back to this same path.
-        Glide.with((Activity) this).asBitmap().load(uri)
+        Glide.with(this).asBitmap().load(uri)
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
                 .into(new SimpleTarget<Bitmap>() {
                     @Override

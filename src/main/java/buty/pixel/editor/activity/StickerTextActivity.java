@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import buty.pixel.editor.MyConfig;
-import buty.pixel.editor.R;
 import buty.pixel.editor.adapter.PackStickerAdapter;
 import buty.pixel.editor.adapter.StickerAdapter;
 import buty.pixel.editor.dialog.GridDialog;

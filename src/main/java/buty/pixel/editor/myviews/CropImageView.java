@@ -28,6 +28,7 @@ public class CropImageView extends View {
     private final RectF shown = new RectF();
     private float scale;
     private final float touchRadius;
+    private final Paint bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint shadePaint = new Paint();
     /**
@@ -75,7 +76,7 @@ public class CropImageView extends View {
             return;
         }
         fit();
-        canvas.drawBitmap(bitmap, null, shown, null);
+        canvas.drawBitmap(bitmap, null, shown, bitmapPaint);
         RectF frame = new RectF(shown.left + crop.left * scale, shown.top + crop.top * scale,
                 shown.left + crop.right * scale, shown.top + crop.bottom * scale);
         canvas.drawRect(shown.left, shown.top, shown.right, frame.top, shadePaint);

@@ -29,6 +29,7 @@ public class DrawingBlurView extends View {
     private final Paint bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final Path drawPath = new Path();
     private boolean isDrawing = false;
+    private float strokeSize = 40;
 
     private boolean zoomEnabled = false;
     private float scale = 1f, transX = 0f, transY = 0f;
@@ -40,7 +41,6 @@ public class DrawingBlurView extends View {
         drawPaint.setStyle(Paint.Style.STROKE);
         drawPaint.setStrokeJoin(Paint.Join.ROUND);
         drawPaint.setStrokeCap(Paint.Cap.ROUND);
-        drawPaint.setStrokeWidth(40);
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
@@ -83,8 +83,11 @@ public class DrawingBlurView extends View {
         drawPaint.setXfermode(unblur ? new PorterDuffXfermode(PorterDuff.Mode.SRC) : null);
     }
 
+    /**
+     * Brush width in view pixels; zooming in makes it finer on the picture.
+     */
     public void Setstrokesize(int size) {
-        drawPaint.setStrokeWidth(size);
+        strokeSize = size;
     }
 
     public void setZoomEnabled(boolean zoomEnabled) {
@@ -139,6 +142,7 @@ public class DrawingBlurView extends View {
         inverse.mapPoints(p);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                drawPaint.setStrokeWidth(strokeSize / scale);
                 drawPath.reset();
                 drawPath.moveTo(p[0], p[1]);
                 // A tap paints a dot: a zero-length line with round caps.

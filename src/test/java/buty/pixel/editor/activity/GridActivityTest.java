@@ -89,11 +89,9 @@ public class GridActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, grid.layout_setting_shape.getVisibility());
         before = picture();
-        for (int tool : new int[]{R.id.toolRight, R.id.toolHorizontal, R.id.toolFilter}) {
-            System.out.println("DBG before " + cell(1).getWidth() + "x" + cell(1).getHeight() + " " + cell(1).getDrawable() + " " + cell(1).getImageMatrix() + " " + cell(1).getScaleType());
+        for (int tool : new int[]{R.id.toolHorizontal, R.id.toolRight, R.id.toolFilter}) {
             tools().findViewById(tool).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            System.out.println("DBG after " + cell(1).getImageMatrix() + " " + cell(1).getScaleType());
             before = assertChanged(before);
         }
         assertEquals(null, cell(1).getDrawable());

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -129,7 +128,7 @@ public class StickerTextTest {
         settings.findViewById(R.id.iv_current_color).performClick();
         tapItem(settings.findViewById(R.id.recycler_view_color), 3);
         settings.findViewById(R.id.iv_color_ok).performClick();
-        assertTrue(draws(sticker, 0xFFF44336));
+        assertTrue(draws(activity.stickerView, 0xFFF44336));
 
         float size = sticker.getTextSize();
         settings.findViewById(R.id.iv_size_increase).performClick();
@@ -160,14 +159,17 @@ public class StickerTextTest {
         idle();
     }
 
-    private static boolean draws(TextSticker sticker, int color) {
-        Bitmap bitmap = Bitmap.createBitmap(sticker.getWidth(), sticker.getHeight(), Bitmap.Config.ARGB_8888);
-        sticker.draw(new Canvas(bitmap));
-        for (int x = 0; x < bitmap.getWidth(); x++) {
-            for (int y = 0; y < bitmap.getHeight(); y++) {
-                if (bitmap.getPixel(x, y) == color) {
-                    return true;
-                }
+    /**
+     * Whether the view, stickers included, shows a pixel of exactly this colour.
+     */
+    private static boolean draws(View view, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        for (int pixel : pixels) {
+            if (pixel == color) {
+                return true;
             }
         }
         return false;

@@ -2,13 +2,12 @@ package buty.pixel.editor.tools;
 
 import android.content.Context;
 
-import org.robolectric.RuntimeEnvironment;
-
 import buty.pixel.editor.model.FilterObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 

@@ -1,0 +1,111 @@
+package buty.pixel.editor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.garbevio.huy.roundedimageview.RoundedImageView;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import buty.pixel.editor.MyConfig;
+import buty.pixel.editor.R;
+import imageserver.ImageServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * EffectActivity against the image-server stand-in: overlays listed, one picked and saved.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class EffectActivityTest {
+
+    private HttpServer server;
+    private File photo;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ImageServer.start(0, new File("stubs/server/www"));
+        MyConfig.SERVER_URL = "http://127.0.0.1:" + server.getAddress().getPort();
+        MyConfig.init(RuntimeEnvironment.getApplication());
+        photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "orginal.png");
+        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    @Test
+    public void pickedOverlayIsSavedOverThePhoto() throws Exception {
+        EffectActivity activity = Robolectric.buildActivity(EffectActivity.class).setup().visible().get();
+        waitFor(() -> activity.rv_menu.getAdapter().getItemCount() == 3
+                && activity.rv_menu.findViewHolderForAdapterPosition(0) != null);
+        activity.rv_menu.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> activity.iv_effect.getDrawable() != null);
+        RoundedImageView rounded = activity.rv_menu.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_rounded);
+        assertEquals(activity.getResources().getColor(R.color.colorAccent), rounded.getBorderColor());
+
+        activity.findViewById(R.id.tv_done).performClick();
+        waitFor(activity::isFinishing);
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals(Uri.fromFile(photo), shadow.getResultIntent().getData());
+        Bitmap saved = BitmapFactory.decodeFile(photo.getPath());
+        // The first overlay (frame.png) is a ring: it tints the edge and leaves the middle clear.
+        assertNotEquals(Color.RED, saved.getPixel(3, 50));
+        assertEquals(Color.RED, saved.getPixel(50, 50));
+    }
+
+    @Test
+    public void unreachableServerLeavesListEmptyAndSavesThePhoto() throws Exception {
+        server.stop(0);
+        EffectActivity activity = Robolectric.buildActivity(EffectActivity.class).setup().visible().get();
+        waitFor(() -> activity.iv_photo.getDrawable() != null);
+        // The listing fails at once; give its background task time to finish.
+        Thread.sleep(500);
+        idle();
+        assertEquals(0, activity.rv_menu.getAdapter().getItemCount());
+        activity.findViewById(R.id.tv_done).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(Color.RED, BitmapFactory.decodeFile(photo.getPath()).getPixel(50, 50));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}

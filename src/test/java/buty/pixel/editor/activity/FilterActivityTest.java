@@ -1,0 +1,114 @@
+package buty.pixel.editor.activity;
+
+import static buty.pixel.editor.activity.AdjustActivityTest.tap;
+import static buty.pixel.editor.activity.AdjustActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import buty.pixel.editor.R;
+
+import com.garbevio.huy.base.BaseActivityCompat;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageSepiaFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class FilterActivityTest {
+
+    private final File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "orginal.png");
+
+    @Test
+    public void doneFromMainWritesPhotoBack() throws Exception {
+        writePhoto(60, 30);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        tap(main.findViewById(R.id.rv_menu), 2);
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(BaseActivityCompat.REQUESTCODE, started.requestCode);
+        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, started.intent).setup().visible().get();
+        waitFor(() -> ((RecyclerView) filter.findViewById(R.id.rv_filter)).getAdapter() != null);
+
+        tap(filter.findViewById(R.id.rv_filter), 1);
+        assertTrue(((GPUImageView) filter.findViewById(R.id.gpu_image_photo)).getFilter() instanceof GPUImageSepiaFilter);
+        photo.setLastModified(0);
+        filter.findViewById(R.id.tv_done).performClick();
+        waitFor(filter::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
+        assertEquals(photo.getPath(), shadowOf(filter).getResultIntent().getData().getPath());
+        assertTrue(photo.lastModified() > 0);
+        assertEquals(60, BitmapFactory.decodeFile(photo.getPath()).getWidth());
+    }
+
+    @Test
+    public void sliderShowsOnlyForAdjustableFilterAndLabelsProgress() throws Exception {
+        writePhoto(40, 40);
+        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class).setup().visible().get();
+        waitFor(() -> ((RecyclerView) filter.findViewById(R.id.rv_filter)).getAdapter() != null);
+        View row = filter.findViewById(R.id.layoutSeekBarAdjust);
+        TextView label = filter.findViewById(R.id.txtPercentageAdjuster);
+
+        // Sobel edge starts at its list strength, 20.
+        tap(filter.findViewById(R.id.rv_filter), 4);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        assertEquals("20%", label.getText().toString());
+        ((SeekBar) filter.findViewById(R.id.seekBarAdjusterEffect)).setProgress(70);
+        assertEquals("70%", label.getText().toString());
+
+        // Grayscale has no strength.
+        tap(filter.findViewById(R.id.rv_filter), 2);
+        assertEquals(View.INVISIBLE, row.getVisibility());
+    }
+
+    @Test
+    public void quitThroughDialogKeepsPhoto() throws Exception {
+        writePhoto(40, 40);
+        long written = photo.lastModified();
+        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class).setup().visible().get();
+        waitFor(() -> ((RecyclerView) filter.findViewById(R.id.rv_filter)).getAdapter() != null);
+        tap(filter.findViewById(R.id.rv_filter), 2);
+
+        filter.findViewById(R.id.iv_back).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(filter.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(filter).getResultCode());
+        assertEquals(written, photo.lastModified());
+        assertEquals(Color.BLUE, BitmapFactory.decodeFile(photo.getPath()).getPixel(20, 20));
+    }
+
+    private void writePhoto(int w, int h) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
