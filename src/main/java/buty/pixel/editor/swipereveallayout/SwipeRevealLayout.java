@@ -116,7 +116,8 @@ public class SwipeRevealLayout extends FrameLayout {
 
     /**
      * The actions are pinned to the right edge. The front rests where its state puts it, or stays
-     * where the finger holds it while a drag or slide is under way.
+     * where the finger holds it while a drag or slide is under way. The front takes the touches
+     * that land on it, so the actions it covers get none.
      */
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
@@ -128,6 +129,7 @@ public class SwipeRevealLayout extends FrameLayout {
         int end = getWidth() - getPaddingRight();
         actions.layout(end - actions.getMeasuredWidth(), actions.getTop(), end, actions.getBottom());
         front().offsetLeftAndRight((moving ? frontLeft : restingLeft()) - closedLeft);
+        front().setClickable(true);
     }
 
     @Override

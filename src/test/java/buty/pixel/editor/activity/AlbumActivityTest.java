@@ -1,0 +1,93 @@
+package buty.pixel.editor.activity;
+
+import static buty.pixel.editor.activity.MainActivityTest.waitFor;
+import static buty.pixel.editor.activity.MainActivityTest.write;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import buty.pixel.editor.R;
+import buty.pixel.editor.utils.FileUtil;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class AlbumActivityTest {
+
+    private static File photo(String name, long modified) throws Exception {
+        File file = write(new File(FileUtil.getMyAlbumDir(), name), 40, 20, Color.BLUE);
+        file.setLastModified(modified);
+        return file;
+    }
+
+    private static RecyclerView open(Intent intent, int rows) throws Exception {
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, intent).setup().visible().get();
+        RecyclerView list = album.findViewById(R.id.rv_album);
+        waitFor(() -> list.getChildCount() == rows + 1);
+        return list;
+    }
+
+    private static String name(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    /**
+     * A finger goes down at the first x, moves through the others and lifts at the last.
+     */
+    private static void touch(RecyclerView list, float y, float... xs) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 1000, action, xs[i], y, 0));
+        }
+    }
+
+    @Test
+    public void albumListsPhotosNewestFirst() throws Exception {
+        photo("old.png", 1000000000000L);
+        photo("new.png", 1500000000000L);
+        photo("mid.png", 1200000000000L);
+        RecyclerView list = open(null, 3);
+        assertEquals(0, ((ViewGroup) list.getChildAt(0).findViewById(R.id.frame)).getChildCount());
+        assertEquals("Name : new.png", name(list, 1));
+        assertEquals("Name : mid.png", name(list, 2));
+        assertEquals("Name : old.png", name(list, 3));
+    }
+
+    @Test
+    public void deleteRemovesFileAndRow() throws Exception {
+        File newer = photo("new.png", 1500000000000L);
+        photo("old.png", 1000000000000L);
+        RecyclerView list = open(null, 2);
+        float y = list.getChildAt(1).getTop() + 50;
+        touch(list, y, 340, 310, 40, 40);
+        touch(list, y, 340, 340);
+        waitFor(() -> list.getChildCount() == 2);
+        assertFalse(newer.exists());
+        assertEquals("Name : old.png", name(list, 1));
+    }
+
+    @Test
+    public void launchWithoutDataShowsList() throws Exception {
+        photo("only.png", 1500000000000L);
+        RecyclerView list = open(new Intent(Intent.ACTION_VIEW), 1);
+        assertEquals("Name : only.png", name(list, 1));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+}
