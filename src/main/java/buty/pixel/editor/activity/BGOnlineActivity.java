@@ -66,9 +66,7 @@ public class BGOnlineActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         try {
-            // getStringExtra returns null when the extra is absent, and that null replaces the
-            // "bg" default.
-            name = getIntent().getStringExtra("name");
+            if (getIntent().getStringExtra("name") != null) name = getIntent().getStringExtra("name");
         }catch (Exception e){
 
         }

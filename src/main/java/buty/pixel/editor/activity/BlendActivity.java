@@ -175,10 +175,7 @@ public class BlendActivity extends BaseActivityCompat implements ActionImageInte
 
     @Override
     public void onOnline() {
-        // BGOnlineActivity reads a missing extra as a null name, so the default is passed.
-        Intent intent = new Intent(this, BGOnlineActivity.class);
-        intent.putExtra("name", "bg");
-        startActivityForResult(intent, REQUEST_ONLINE);
+        startActivityForResult(new Intent(this, BGOnlineActivity.class), REQUEST_ONLINE);
     }
 
     @Override

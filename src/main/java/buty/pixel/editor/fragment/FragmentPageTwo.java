@@ -86,8 +86,8 @@ public class FragmentPageTwo extends Fragment {
         UtilWork.doBackGround(new IDoBackGround() {
             @Override
             public void onDoBackGround(boolean isCancel) {
-                List<FileModel> listFileModem = getChildPattern(MyConfig.SERVER_URL + "/2018/photoeditor/Feature/");
-                dataList.add(new PackageImage("Feature", false, false, listFileModem));
+                List<FileModel> listFileModem = getChildPattern(MyConfig.SERVER_URL + "/2018/photoeditor/" + folder() + "/");
+                if (!listFileModem.isEmpty()) dataList.add(new PackageImage(folder(), false, false, listFileModem));
             }
             @Override
             public void onCompleted() {
@@ -102,6 +102,13 @@ public class FragmentPageTwo extends Fragment {
                 }
             }
         });
+    }
+
+    /**
+     * The image server's folder under /2018/photoeditor/ that this tab lists.
+     */
+    String folder() {
+        return "Feature";
     }
 
     private List<FileModel> getChildPattern(String url) {

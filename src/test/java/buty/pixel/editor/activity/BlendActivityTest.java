@@ -73,7 +73,6 @@ public class BlendActivityTest {
         choose(R.id.tv_online);
         Intent online = shadow.getNextStartedActivityForResult().intent;
         assertEquals(BGOnlineActivity.class.getName(), online.getComponent().getClassName());
-        assertEquals("bg", online.getStringExtra("name"));
         File bg = new File(activity.getCacheDir(), "bg.png");
         writePng(bg, Color.GREEN);
         shadow.receiveResult(online, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(bg)));

@@ -1,0 +1,142 @@
+package buty.pixel.editor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.util.function.BooleanSupplier;
+
+import buty.pixel.editor.MyConfig;
+import buty.pixel.editor.R;
+import buty.pixel.editor.statusview.ConnectionStatusView;
+import imageserver.ImageServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * BGOnlineActivity against the image-server stand-in: the tabs list their folders and a pick
+ * comes back as a file in the cache folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class BGOnlineActivityTest {
+
+    private HttpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ImageServer.start(0, new File("stubs/server/www"));
+        MyConfig.SERVER_URL = "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    @Test
+    public void pickOnTabTwoReturnsTheWrittenFile() throws Exception {
+        // No "name" extra: the file is bg.png.
+        BGOnlineActivity activity = start(new Intent());
+        activity.viewPager.setCurrentItem(1);
+        RecyclerView grid = tab(activity, 1, R.id.grid_image);
+        waitFor(() -> grid.getAdapter().getItemCount() == 2 && grid.findViewHolderForAdapterPosition(1) != null);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(activity::isFinishing);
+        ShadowActivity shadow = shadowOf(activity);
+        File file = new File(activity.getCacheDir(), "bg.png");
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals(Uri.fromFile(file), shadow.getResultIntent().getData());
+        assertTrue(BitmapFactory.decodeFile(file.getPath()).getWidth() > 0);
+    }
+
+    @Test
+    public void tabThreeOpensAPackAndBackReturnsToThePacks() throws Exception {
+        BGOnlineActivity activity = start(new Intent());
+        activity.viewPager.setCurrentItem(2);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag(2)) != null);
+        RecyclerView packs = tab(activity, 2, R.id.grid_package);
+        RecyclerView images = tab(activity, 2, R.id.grid_image);
+        waitFor(() -> packs.getAdapter().getItemCount() == 2 && packs.findViewHolderForAdapterPosition(0) != null);
+        packs.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("flowers", activity.tvTitle.getText().toString());
+        assertEquals(View.VISIBLE, images.getVisibility());
+        assertEquals(2, images.getAdapter().getItemCount());
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.VISIBLE, packs.getVisibility());
+        assertEquals(View.GONE, images.getVisibility());
+        assertEquals("Online Gallery", activity.tvTitle.getText().toString());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void nameLeadingOutsideTheCacheFolderIsRefused() throws Exception {
+        BGOnlineActivity activity = start(new Intent().putExtra("name", "../x"));
+        activity.saveAndReturn(MyConfig.SERVER_URL + "/2018/photoeditor/Feature/coral.png");
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertFalse(new File(activity.getCacheDir().getParentFile(), "x.png").exists());
+    }
+
+    @Test
+    public void unreachableServerShowsTheError() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            MyConfig.SERVER_URL = "http://127.0.0.1:" + socket.getLocalPort();
+        }
+        BGOnlineActivity activity = start(new Intent());
+        activity.viewPager.setCurrentItem(2);
+        for (int position : new int[]{0, 2}) {
+            waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag(position)) != null);
+            ConnectionStatusView status = tab(activity, position, R.id.status_view);
+            TextView line = (TextView) status.getChildAt(0);
+            waitFor(() -> status.getVisibility() == View.VISIBLE && line.getText().toString().startsWith("Could not load"));
+        }
+    }
+
+    private static BGOnlineActivity start(Intent intent) {
+        return Robolectric.buildActivity(BGOnlineActivity.class,
+                intent.setClass(RuntimeEnvironment.getApplication(), BGOnlineActivity.class)).setup().visible().get();
+    }
+
+    private static <T extends View> T tab(BGOnlineActivity activity, int position, int id) {
+        return activity.getSupportFragmentManager().findFragmentByTag(tag(position)).getView().findViewById(id);
+    }
+
+    /** The tag FragmentPagerAdapter gives the fragment at a position. */
+    private static String tag(int position) {
+        return "android:switcher:" + R.id.pager + ":" + position;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
