@@ -2,7 +2,6 @@ package buty.pixel.editor.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -21,6 +20,7 @@ import buty.pixel.editor.myinterface.ActionImageInterface;
 import buty.pixel.editor.myviews.BlurBuilder;
 import buty.pixel.editor.myviews.DrawingBlendView;
 import buty.pixel.editor.myviews.ToolsColor;
+import buty.pixel.editor.utils.BitmapUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -29,7 +29,6 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.garbevio.huy.base.BaseActivityCompat;
 import com.garbevio.huy.utils.UtilTouch;
-import com.snatik.storage.Storage;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -221,12 +220,7 @@ public class BlendActivity extends BaseActivityCompat implements ActionImageInte
      * Uri.
      */
     private void done() {
-        Bitmap bitmap = Bitmap.createBitmap(layout_total.getWidth(), layout_total.getHeight(), Bitmap.Config.ARGB_8888);
-        layout_total.draw(new Canvas(bitmap));
-        String path = getCacheDir() + "/orginal.png";
-        new Storage(this).createFile(path, bitmap);
-        setResult(RESULT_OK, new Intent().setData(Uri.fromFile(new File(path))));
-        finish();
+        BitmapUtils.saveViewAsResult(this, layout_total);
     }
 
     @Override

@@ -1,8 +1,5 @@
 package buty.pixel.editor.activity;
 
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -24,12 +21,12 @@ import buty.pixel.editor.model.MenuItem;
 import buty.pixel.editor.model.TYPE_IV;
 import buty.pixel.editor.myviews.RoundImageView;
 import buty.pixel.editor.myviews.ToolsColor;
+import buty.pixel.editor.utils.BitmapUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.garbevio.huy.utils.UtilTouch;
-import com.snatik.storage.Storage;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -196,11 +193,6 @@ public class CollageActivity extends StickerTextActivity implements SeekBar.OnSe
      * Draws frame_center as shown, writes it over the cached photo and returns its Uri.
      */
     private void onDone() {
-        String path = getCacheDir() + "/orginal.png";
-        Bitmap bitmap = Bitmap.createBitmap(frame_center.getWidth(), frame_center.getHeight(), Bitmap.Config.ARGB_8888);
-        frame_center.draw(new Canvas(bitmap));
-        new Storage(this).createFile(path, bitmap);
-        setResult(RESULT_OK, new Intent().setData(Uri.fromFile(new File(path))));
-        finish();
+        BitmapUtils.saveViewAsResult(this, frame_center);
     }
 }

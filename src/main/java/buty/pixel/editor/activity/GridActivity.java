@@ -1,7 +1,6 @@
 package buty.pixel.editor.activity;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -37,12 +36,12 @@ import buty.pixel.editor.model.MenuItem;
 import buty.pixel.editor.myinterface.ActionImageInterface;
 import buty.pixel.editor.myinterface.ToolShapeInterface;
 import buty.pixel.editor.myviews.ToolsColor;
+import buty.pixel.editor.utils.BitmapUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.garbevio.huy.utils.UtilTouch;
-import com.snatik.storage.Storage;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -402,12 +401,7 @@ public class GridActivity extends StickerTextActivity
      */
     private void onDone() {
         select(null);
-        String path = getCacheDir() + "/orginal.png";
-        Bitmap bitmap = Bitmap.createBitmap(frame_center.getWidth(), frame_center.getHeight(), Bitmap.Config.ARGB_8888);
-        frame_center.draw(new Canvas(bitmap));
-        new Storage(this).createFile(path, bitmap);
-        setResult(RESULT_OK, new Intent().setData(Uri.fromFile(new File(path))));
-        finish();
+        BitmapUtils.saveViewAsResult(this, frame_center);
     }
 
     /**
