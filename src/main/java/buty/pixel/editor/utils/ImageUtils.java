@@ -11,6 +11,8 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Shader;
 import android.net.Uri;
 
+import com.garbevio.huy.utils.ConvertUtil;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -75,7 +77,7 @@ public class ImageUtils {
     }
 
     public static int dpToPx(Context context, int dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+        return ConvertUtil.dpToPx(context, dp);
     }
 
     /**
