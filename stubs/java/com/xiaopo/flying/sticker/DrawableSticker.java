@@ -39,9 +39,4 @@ public class DrawableSticker extends Sticker {
         drawable.setAlpha(alpha);
         return this;
     }
-
-    @Override
-    public Drawable getDrawable() {
-        return drawable;
-    }
 }

@@ -2,7 +2,6 @@ package com.xiaopo.flying.sticker;
 
 import android.graphics.Canvas;
 import android.graphics.Matrix;
-import android.graphics.drawable.Drawable;
 
 /**
  * Stand-in for com.xiaopo.flying:sticker's Sticker (a working replacement): something drawn over
@@ -23,8 +22,6 @@ public abstract class Sticker {
     public abstract int getHeight();
 
     public abstract Sticker setAlpha(int alpha);
-
-    public abstract Drawable getDrawable();
 
     /**
      * Whether the view point (x, y) falls on the sticker.

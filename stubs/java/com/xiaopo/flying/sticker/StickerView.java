@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
@@ -21,14 +20,8 @@ public class StickerView extends FrameLayout {
 
     private final List<Sticker> stickers = new ArrayList<>();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final int touchSlop;
     private Sticker handlingSticker;
-    private boolean locked;
-    private OnStickerOperationListener listener;
-    private float downX, downY, lastX, lastY;
-    private boolean dragged;
-    private Sticker lastClicked;
-    private long lastClickTime;
+    private float lastX, lastY;
 
     public StickerView(Context context) {
         this(context, null);
@@ -36,7 +29,6 @@ public class StickerView extends FrameLayout {
 
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         borderPaint.setColor(Color.WHITE);
         borderPaint.setStrokeWidth(2);
     }
@@ -52,9 +44,6 @@ public class StickerView extends FrameLayout {
         }
         stickers.add(sticker);
         handlingSticker = sticker;
-        if (listener != null) {
-            listener.onStickerAdded(sticker);
-        }
         invalidate();
         return this;
     }
@@ -63,61 +52,8 @@ public class StickerView extends FrameLayout {
         return handlingSticker;
     }
 
-    /**
-     * Puts the sticker in the current one's place, at its position.
-     *
-     * @return false when there is no current sticker
-     */
-    public boolean replace(Sticker sticker) {
-        if (handlingSticker == null) {
-            return false;
-        }
-        sticker.getMatrix().set(handlingSticker.getMatrix());
-        stickers.set(stickers.indexOf(handlingSticker), sticker);
-        handlingSticker = sticker;
-        invalidate();
-        return true;
-    }
-
-    public boolean remove(Sticker sticker) {
-        if (!stickers.remove(sticker)) {
-            return false;
-        }
-        if (sticker == handlingSticker) {
-            handlingSticker = null;
-        }
-        if (listener != null) {
-            listener.onStickerDeleted(sticker);
-        }
-        invalidate();
-        return true;
-    }
-
-    public void removeAllStickers() {
-        stickers.clear();
-        handlingSticker = null;
-        invalidate();
-    }
-
     public int getStickerCount() {
         return stickers.size();
-    }
-
-    /**
-     * A locked view ignores touches on stickers.
-     */
-    public StickerView setLocked(boolean locked) {
-        this.locked = locked;
-        return this;
-    }
-
-    public boolean isLocked() {
-        return locked;
-    }
-
-    public StickerView setOnStickerOperationListener(OnStickerOperationListener listener) {
-        this.listener = listener;
-        return this;
     }
 
     @Override
@@ -126,7 +62,7 @@ public class StickerView extends FrameLayout {
         for (Sticker sticker : stickers) {
             sticker.draw(canvas);
         }
-        if (handlingSticker != null && !locked) {
+        if (handlingSticker != null) {
             float w = handlingSticker.getWidth();
             float h = handlingSticker.getHeight();
             float[] corners = {0, 0, w, 0, w, 0, w, h, w, h, 0, h, 0, h, 0, 0};
@@ -137,14 +73,11 @@ public class StickerView extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return !locked && ev.getActionMasked() == MotionEvent.ACTION_DOWN && findSticker(ev.getX(), ev.getY()) != null;
+        return ev.getActionMasked() == MotionEvent.ACTION_DOWN && findSticker(ev.getX(), ev.getY()) != null;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (locked) {
-            return super.onTouchEvent(event);
-        }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 handlingSticker = findSticker(event.getX(), event.getY());
@@ -152,36 +85,16 @@ public class StickerView extends FrameLayout {
                 if (handlingSticker == null) {
                     return false;
                 }
-                downX = lastX = event.getX();
-                downY = lastY = event.getY();
-                dragged = false;
-                if (listener != null) {
-                    listener.onStickerTouchedDown(handlingSticker);
-                }
+                lastX = event.getX();
+                lastY = event.getY();
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (handlingSticker != null) {
                     handlingSticker.getMatrix().postTranslate(event.getX() - lastX, event.getY() - lastY);
                     lastX = event.getX();
                     lastY = event.getY();
-                    dragged |= Math.abs(lastX - downX) > touchSlop || Math.abs(lastY - downY) > touchSlop;
                     invalidate();
                 }
-                return true;
-            case MotionEvent.ACTION_UP:
-                if (handlingSticker != null && listener != null) {
-                    if (dragged) {
-                        listener.onStickerDragFinished(handlingSticker);
-                    } else {
-                        listener.onStickerClicked(handlingSticker);
-                        if (lastClicked == handlingSticker
-                                && event.getEventTime() - lastClickTime < ViewConfiguration.getDoubleTapTimeout()) {
-                            listener.onStickerDoubleTapped(handlingSticker);
-                        }
-                    }
-                }
-                lastClicked = dragged ? null : handlingSticker;
-                lastClickTime = event.getEventTime();
                 return true;
             default:
                 return true;
@@ -195,23 +108,5 @@ public class StickerView extends FrameLayout {
             }
         }
         return null;
-    }
-
-    public interface OnStickerOperationListener {
-        void onStickerAdded(Sticker sticker);
-
-        void onStickerClicked(Sticker sticker);
-
-        void onStickerDeleted(Sticker sticker);
-
-        void onStickerDragFinished(Sticker sticker);
-
-        void onStickerTouchedDown(Sticker sticker);
-
-        void onStickerZoomFinished(Sticker sticker);
-
-        void onStickerFlipped(Sticker sticker);
-
-        void onStickerDoubleTapped(Sticker sticker);
     }
 }

@@ -2,10 +2,7 @@ package com.xiaopo.flying.sticker;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
@@ -13,13 +10,12 @@ import android.util.TypedValue;
 
 /**
  * Stand-in for com.xiaopo.flying:sticker's TextSticker (a working replacement): a sticker of
- * text, as large as its laid-out lines, over a transparent background drawable.
+ * text, as large as its laid-out lines.
  */
 public class TextSticker extends Sticker {
 
     private final Context context;
     private final TextPaint textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
-    private final Drawable drawable = new ColorDrawable(Color.TRANSPARENT);
     private String text = "";
     private Layout.Alignment alignment = Layout.Alignment.ALIGN_CENTER;
     private float lineSpacingMultiplier = 1f;
@@ -103,8 +99,6 @@ public class TextSticker extends Sticker {
     public void draw(Canvas canvas) {
         canvas.save();
         canvas.concat(getMatrix());
-        drawable.setBounds(0, 0, getWidth(), getHeight());
-        drawable.draw(canvas);
         layout.draw(canvas);
         canvas.restore();
     }
@@ -117,10 +111,5 @@ public class TextSticker extends Sticker {
     @Override
     public int getHeight() {
         return layout.getHeight();
-    }
-
-    @Override
-    public Drawable getDrawable() {
-        return drawable;
     }
 }

@@ -108,8 +108,8 @@ public class EraserActivity extends AppCompatActivity implements SeekBar.OnSeekB
             txt_undo.setText(String.valueOf(undoCount));
             txt_redo.setText(String.valueOf(redoCount));
         });
-        undo_btn.setOnClickListener(v -> drawingView.undoChange());
-        redo_btn.setOnClickListener(v -> drawingView.redoChange());
+        UtilTouch.getInstance().setOnCustomTouchViewScaleNotOther(undo_btn, (v, event) -> drawingView.undoChange());
+        UtilTouch.getInstance().setOnCustomTouchViewScaleNotOther(redo_btn, (v, event) -> drawingView.redoChange());
 
         for (SeekBar seekBar : new SeekBar[]{offset_seekbar, offset_seekbar1, offset_seekbar2, radius_seekbar, threshold_seekbar}) {
             seekBar.setOnSeekBarChangeListener(this);
@@ -119,7 +119,7 @@ public class EraserActivity extends AppCompatActivity implements SeekBar.OnSeekB
         modeButtons = new TextView[]{findViewById(R.id.tv_manual), findViewById(R.id.tv_auto), findViewById(R.id.tv_restore)};
         for (int i = 0; i < modeButtons.length; i++) {
             final int mode = i + 1;
-            modeButtons[i].setOnClickListener(v -> setMode(mode));
+            UtilTouch.getInstance().setOnCustomTouchViewScaleNotOther(modeButtons[i], (v, event) -> setMode(mode));
         }
         setMode(1);
 

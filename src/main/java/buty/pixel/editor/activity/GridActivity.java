@@ -277,7 +277,8 @@ public class GridActivity extends StickerTextActivity
     }
 
     /**
-     * Loads the image unscaled by Glide, so the cell's scale type or matrix alone frames it.
+     * Loads the image without a Glide transformation, so the cell's scale type or matrix alone
+     * frames it.
      */
     private void fill(Cell cell, Uri uri) {
         cell.empty = false;

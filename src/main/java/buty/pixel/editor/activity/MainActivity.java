@@ -2,7 +2,6 @@ package buty.pixel.editor.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -166,10 +165,8 @@ public class MainActivity extends BaseActivityCompat {
         UtilWork.doBackGround(new IDoBackGround() {
             @Override
             public void onDoBackGround(boolean isCancel) {
-                BitmapFactory.Options dims = ImageUtils.getBitmapDims(uri, getApplicationContext());
-                int maxDim = Math.min(Math.max(dims.outWidth, dims.outHeight), MAX_SIZE);
                 try {
-                    Bitmap bitmap = ImageUtils.getResampleImageBitmap(uri, getApplicationContext(), maxDim);
+                    Bitmap bitmap = ImageUtils.getResampleImageBitmap(uri, getApplicationContext(), MAX_SIZE);
                     new Storage(getApplicationContext()).createFile(photo.getPath(), bitmap);
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -1,10 +1,10 @@
 package buty.pixel.editor.dialog;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -13,13 +13,18 @@ import android.widget.ImageView;
 
 import com.vondear.rxui.view.dialog.RxDialog;
 
+import java.io.File;
+import java.io.IOException;
+
+import buty.pixel.editor.utils.ImageUtils;
+
 /**
  * Shows one image file full screen on black, fitted to the screen; two fingers zoom it around
  * their midpoint and a dragging finger moves it. Back closes it.
  */
 public class RxDialogScaleView extends RxDialog {
     /**
-     * Longest side the image is decoded at; a larger photo is read downsampled.
+     * Longest side the image is shown at; a larger photo is read scaled down.
      */
     private static final int MAX_SIDE = 2048;
     private final ImageView imageView;
@@ -62,15 +67,12 @@ public class RxDialogScaleView extends RxDialog {
      * passes a file.
      */
     public void setImage(String path, boolean isAssets) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sample = 1;
-        while (Math.max(options.outWidth, options.outHeight) / sample > MAX_SIDE) sample *= 2;
-        options = new BitmapFactory.Options();
-        options.inSampleSize = sample;
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imageView.setImageBitmap(BitmapFactory.decodeFile(path, options));
+        try {
+            imageView.setImageBitmap(ImageUtils.getResampleImageBitmap(Uri.fromFile(new File(path)), getContext(), MAX_SIDE));
+        } catch (IOException e) {
+            imageView.setImageBitmap(null);
+        }
     }
 
     /**

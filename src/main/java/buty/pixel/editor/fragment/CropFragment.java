@@ -37,9 +37,7 @@ public class CropFragment extends Fragment {
      * CropActivity passes an empty path: the file to crop is named by CropActivity.mode.
      */
     public static CropFragment newInstance(String path) {
-        CropFragment fragment = new CropFragment();
-        fragment.setArguments(new Bundle());
-        return fragment;
+        return new CropFragment();
     }
 
     @Override

@@ -19,6 +19,8 @@ import butterknife.Unbinder;
 
 import buty.pixel.editor.R;
 
+import com.garbevio.huy.utils.UtilTouch;
+
 /**
  * Full-screen text entry over the editor. A tap outside the field closes it and hands the text,
  * trimmed, to the activity, which must implement OnTextDoneListener.
@@ -40,7 +42,7 @@ public class TextStickerEditFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_text_sticker_edit, container, false);
         unbinder = ButterKnife.bind(this, view);
-        tvClear.setOnClickListener(v -> editText.setText(""));
+        UtilTouch.getInstance().setOnCustomTouchViewScaleNotOther(tvClear, (v, event) -> editText.setText(""));
         editText.requestFocus();
         keyboard().showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         return view;

@@ -7,6 +7,8 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.garbevio.huy.utils.ConvertUtil;
+
 /**
  * A one-line banner for a screen that loads from the server: "Loading..." while it works, an error
  * line when it failed, and nothing (gone) when idle.
@@ -23,7 +25,7 @@ public class ConnectionStatusView extends FrameLayout {
         textView = new TextView(context);
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(Color.WHITE);
-        int padding = Math.round(6 * getResources().getDisplayMetrics().density);
+        int padding = ConvertUtil.dpToPx(context, 6);
         textView.setPadding(padding, padding, padding, padding);
         addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setStatus(Status.IDLE);

@@ -13,6 +13,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.garbevio.huy.utils.ConvertUtil;
+
 import buty.pixel.editor.R;
 
 /**
@@ -40,7 +42,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         tabsContainer = new LinearLayout(context);
         addView(tabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         indicatorPaint.setColor(ContextCompat.getColor(context, R.color.colorAccent));
-        indicatorHeight = Math.round(3 * getResources().getDisplayMetrics().density);
+        indicatorHeight = ConvertUtil.dpToPx(context, 3);
     }
 
     /**
@@ -59,7 +61,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
      */
     public void setViewPager(ViewPager pager) {
         tabsContainer.removeAllViews();
-        int padding = Math.round(12 * getResources().getDisplayMetrics().density);
+        int padding = ConvertUtil.dpToPx(getContext(), 12);
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             final int position = i;
             TextView tab = new TextView(getContext());

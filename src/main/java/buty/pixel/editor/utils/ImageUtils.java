@@ -22,8 +22,8 @@ import java.io.InputStream;
 public class ImageUtils {
 
     /**
-     * The image's size only (outWidth, outHeight), without decoding its pixels; -1 when the Uri
-     * cannot be read.
+     * The image's size only (outWidth, outHeight), without decoding its pixels; not above 0 when
+     * the Uri cannot be read or decoded.
      */
     public static BitmapFactory.Options getBitmapDims(Uri uri, Context context) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -39,14 +39,14 @@ public class ImageUtils {
     /**
      * Decodes the image with neither side larger than maxDim, keeping its aspect ratio: it is
      * subsampled by powers of two while a side is still at least twice maxDim, then scaled down to
-     * fit.
+     * fit. An image that cannot be read or decoded throws IOException.
      */
     public static Bitmap getResampleImageBitmap(Uri uri, Context context, int maxDim) throws IOException {
         BitmapFactory.Options dims = getBitmapDims(uri, context);
         int larger = Math.max(dims.outWidth, dims.outHeight);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 1;
-        while (larger / (options.inSampleSize * 2) >= maxDim) {
+        while (maxDim > 0 && larger / (options.inSampleSize * 2) >= maxDim) {
             options.inSampleSize *= 2;
         }
         Bitmap bitmap;

@@ -11,6 +11,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.garbevio.huy.utils.ConvertUtil;
+
 /**
  * A bar of hues, red through violet and back to red. Touching or dragging along it picks the hue
  * under the finger and reports it.
@@ -54,7 +56,7 @@ public class ColorSeekBar extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int height = (int) (30 * getResources().getDisplayMetrics().density);
+        int height = ConvertUtil.dpToPx(getContext(), 30);
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
                 resolveSize(height, heightMeasureSpec));
     }

@@ -1,13 +1,14 @@
 package buty.pixel.editor.activity;
 
+import static buty.pixel.editor.activity.MainActivityTest.tap;
+import static buty.pixel.editor.activity.MainActivityTest.waitFor;
+import static buty.pixel.editor.activity.MainActivityTest.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
@@ -22,9 +23,7 @@ import buty.pixel.editor.R;
 import com.garbevio.huy.base.BaseActivityCompat;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
 import jp.co.cyberagent.android.gpuimage.GPUImageRGBFilter;
@@ -47,7 +46,7 @@ public class AdjustActivityTest {
 
     @Test
     public void doneFromMainWritesPhotoBack() throws Exception {
-        writePhoto(60, 30);
+        write(photo, 60, 30, Color.RED);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         tap(main.findViewById(R.id.rv_menu), 1);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
@@ -72,7 +71,7 @@ public class AdjustActivityTest {
 
     @Test
     public void slidersLabelByRuleAndCloseHidesPanel() throws Exception {
-        writePhoto(40, 40);
+        write(photo, 40, 40, Color.RED);
         AdjustActivity adjust = Robolectric.buildActivity(AdjustActivity.class).setup().visible().get();
         waitFor(() -> ((RecyclerView) adjust.findViewById(R.id.rv_menu)).getAdapter() != null);
         tap(adjust.findViewById(R.id.rv_menu), 0);
@@ -92,7 +91,7 @@ public class AdjustActivityTest {
 
     @Test
     public void quitThroughDialogKeepsPhoto() throws Exception {
-        writePhoto(40, 40);
+        write(photo, 40, 40, Color.RED);
         long written = photo.lastModified();
         AdjustActivity adjust = Robolectric.buildActivity(AdjustActivity.class).setup().visible().get();
         waitFor(() -> ((RecyclerView) adjust.findViewById(R.id.rv_menu)).getAdapter() != null);
@@ -107,26 +106,5 @@ public class AdjustActivityTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(adjust).getResultCode());
         assertEquals(written, photo.lastModified());
         assertEquals(Color.RED, BitmapFactory.decodeFile(photo.getPath()).getPixel(20, 20));
-    }
-
-    private void writePhoto(int w, int h) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
-    static void tap(RecyclerView menu, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        menu.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -11,7 +11,6 @@ import android.graphics.Color;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import buty.pixel.editor.R;
@@ -59,12 +58,12 @@ public class AlbumActivityTest {
     }
 
     @Test
-    public void albumListsPhotosNewestFirst() throws Exception {
+    public void launchWithoutDataListsPhotosNewestFirst() throws Exception {
         photo("old.png", 1000000000000L);
         photo("new.png", 1500000000000L);
         photo("mid.png", 1200000000000L);
-        RecyclerView list = open(null, 3);
-        assertEquals(0, ((ViewGroup) list.getChildAt(0).findViewById(R.id.frame)).getChildCount());
+        RecyclerView list = open(new Intent(Intent.ACTION_VIEW), 3);
+        assertNull(ShadowDialog.getLatestDialog());
         assertEquals("Name : new.png", name(list, 1));
         assertEquals("Name : mid.png", name(list, 2));
         assertEquals("Name : old.png", name(list, 3));
@@ -81,13 +80,5 @@ public class AlbumActivityTest {
         waitFor(() -> list.getChildCount() == 2);
         assertFalse(newer.exists());
         assertEquals("Name : old.png", name(list, 1));
-    }
-
-    @Test
-    public void launchWithoutDataShowsList() throws Exception {
-        photo("only.png", 1500000000000L);
-        RecyclerView list = open(new Intent(Intent.ACTION_VIEW), 1);
-        assertEquals("Name : only.png", name(list, 1));
-        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -1,5 +1,8 @@
 package buty.pixel.editor.activity;
 
+import static buty.pixel.editor.activity.MainActivityTest.draw;
+import static buty.pixel.editor.activity.MainActivityTest.waitFor;
+import static buty.pixel.editor.activity.MainActivityTest.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
@@ -19,9 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import buty.pixel.editor.R;
 import buty.pixel.editor.myviews.DrawingBlendView;
@@ -47,7 +47,7 @@ public class BlendActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        writePng(new File(RuntimeEnvironment.getApplication().getCacheDir(), "orginal.png"), Color.RED);
+        write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "orginal.png"), 100, 100, Color.RED);
         activity = Robolectric.buildActivity(BlendActivity.class).setup().visible().get();
         waitFor(() -> blendView().getDrawable() != null);
     }
@@ -59,14 +59,14 @@ public class BlendActivityTest {
         waitFor(() -> colors.findViewHolderForAdapterPosition(0) != null);
         colors.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(Color.WHITE, backgroundPixel());
-        assertEquals(Color.RED, photoPixel(0, 0));
+        assertEquals(Color.RED, photoPixel(0));
 
         ShadowActivity shadow = shadowOf(activity);
         choose(R.id.tv_gallery);
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File gallery = new File(activity.getCacheDir(), "gallery.png");
-        writePng(gallery, Color.BLUE);
+        write(gallery, 100, 100, Color.BLUE);
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gallery)));
         waitFor(() -> backgroundPixel() == Color.BLUE);
 
@@ -74,10 +74,10 @@ public class BlendActivityTest {
         Intent online = shadow.getNextStartedActivityForResult().intent;
         assertEquals(BGOnlineActivity.class.getName(), online.getComponent().getClassName());
         File bg = new File(activity.getCacheDir(), "bg.png");
-        writePng(bg, Color.GREEN);
+        write(bg, 100, 100, Color.GREEN);
         shadow.receiveResult(online, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(bg)));
         waitFor(() -> backgroundPixel() == Color.GREEN);
-        assertEquals(Color.RED, photoPixel(0, 0));
+        assertEquals(Color.RED, photoPixel(0));
     }
 
     @Test
@@ -85,20 +85,20 @@ public class BlendActivityTest {
         activity.sb_eraser.setProgress(40);
         stroke(-150);
         stroke(150);
-        assertTrue(Color.alpha(photoPixel(-150, 0)) < 128);
-        assertTrue(Color.alpha(photoPixel(150, 0)) < 128);
+        assertTrue(Color.alpha(photoPixel(-150)) < 128);
+        assertTrue(Color.alpha(photoPixel(150)) < 128);
 
         activity.btnUndo.performClick();
-        assertTrue(Color.alpha(photoPixel(-150, 0)) < 128);
-        assertEquals(Color.RED, photoPixel(150, 0));
+        assertTrue(Color.alpha(photoPixel(-150)) < 128);
+        assertEquals(Color.RED, photoPixel(150));
 
         activity.btnRedo.performClick();
-        assertTrue(Color.alpha(photoPixel(150, 0)) < 128);
+        assertTrue(Color.alpha(photoPixel(150)) < 128);
 
         activity.btnReset.performClick();
         waitFor(() -> blendView().getWidth() > 0);
-        assertEquals(Color.RED, photoPixel(-150, 0));
-        assertEquals(Color.RED, photoPixel(150, 0));
+        assertEquals(Color.RED, photoPixel(-150));
+        assertEquals(Color.RED, photoPixel(150));
     }
 
     @Test
@@ -148,48 +148,25 @@ public class BlendActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x + 10, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x + 10, y, 0));
         // The view erases while it draws, so the screen's next frame is drawn as well.
-        drawTotal();
-    }
-
-    private Bitmap drawTotal() {
-        View total = activity.layout_total;
-        Bitmap bitmap = Bitmap.createBitmap(total.getWidth(), total.getHeight(), Bitmap.Config.ARGB_8888);
-        total.draw(new Canvas(bitmap));
-        return bitmap;
+        draw(activity.layout_total);
     }
 
     /**
      * A pixel of layout_total above the photo, where only the background shows.
      */
     private int backgroundPixel() {
-        return drawTotal().getPixel(activity.layout_total.getWidth() / 2, blendView().getTop() / 2);
+        return draw(activity.layout_total).getPixel(activity.layout_total.getWidth() / 2, blendView().getTop() / 2);
     }
 
     /**
-     * A pixel of layout_total at the photo's centre, moved by dx and dy.
+     * A pixel of layout_total on the photo's centre row, dx from its centre.
      */
-    private int photoPixel(int dx, int dy) {
+    private int photoPixel(int dx) {
         View view = blendView();
-        return drawTotal().getPixel(view.getLeft() + view.getWidth() / 2 + dx, view.getTop() + view.getHeight() / 2 + dy);
-    }
-
-    private static void writePng(File file, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        return draw(activity.layout_total).getPixel(view.getLeft() + view.getWidth() / 2 + dx, view.getTop() + view.getHeight() / 2);
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

@@ -1,5 +1,7 @@
 package buty.pixel.editor.activity;
 
+import static buty.pixel.editor.activity.MainActivityTest.save;
+import static buty.pixel.editor.activity.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,9 +20,7 @@ import android.widget.FrameLayout;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import buty.pixel.editor.MyConfig;
 import buty.pixel.editor.R;
@@ -57,19 +57,18 @@ public class BlurActivityTest {
     @Test
     public void effectPaintedAlongTheStrokeIsSavedWithResultOk() throws Exception {
         MyConfig.init(RuntimeEnvironment.getApplication());
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "orginal.png");
         Bitmap photo = photo();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File file = save(new File(RuntimeEnvironment.getApplication().getCacheDir(), "orginal.png"), photo);
         BlurActivity activity = Robolectric.buildActivity(BlurActivity.class).setup().visible().get();
         FrameLayout root = activity.findViewById(R.id.root);
         waitFor(() -> root.getChildCount() > 0 && root.getChildAt(0).getWidth() > 0);
 
         activity.findViewById(R.id.grunge1).performClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         stroke(root.getChildAt(0), 20, 150, 340);
         activity.findViewById(R.id.tv_done).performClick();
+        // Done saves after a 500 ms delay.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitFor(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -83,9 +82,6 @@ public class BlurActivityTest {
     public void unblurPaintsThePhotoBackAndKeepsEarlierStrokes() {
         Bitmap photo = photo();
         DrawingBlurView view = newView(photo);
-        Bitmap red = Bitmap.createBitmap(360, 300, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        view.firstsetupdrawing(red);
         stroke(view, 20, 150, 340);
         view.firstsetupdrawing(photo, true);
         stroke(view, 20, 150, 100);
@@ -99,41 +95,32 @@ public class BlurActivityTest {
     public void zoomModeDragDoesNotPaint() {
         Bitmap photo = photo();
         DrawingBlurView view = newView(photo);
-        Bitmap red = Bitmap.createBitmap(360, 300, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        view.firstsetupdrawing(red);
         view.setZoomEnabled(true);
         stroke(view, 20, 150, 340);
 
         assertTrue(view.changeScalefactorTranslate().sameAs(photo));
     }
 
+    /**
+     * A view over the photo whose effect layer is plain red.
+     */
     private static DrawingBlurView newView(Bitmap photo) {
         DrawingBlurView view = new DrawingBlurView(RuntimeEnvironment.getApplication());
         view.setCanvasBitmap(photo, 360, 300, 360, 300);
         view.layout(0, 0, 360, 300);
+        Bitmap red = Bitmap.createBitmap(360, 300, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        view.firstsetupdrawing(red);
         return view;
     }
 
     /**
      * A horizontal stroke along row y from x1 to x2.
      */
-    private static void stroke(View view, float x1, float y, float x2) {
+    static void stroke(View view, float x1, float y, float x2) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x2, y, 0));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

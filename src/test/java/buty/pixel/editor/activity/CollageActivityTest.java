@@ -1,5 +1,9 @@
 package buty.pixel.editor.activity;
 
+import static buty.pixel.editor.activity.MainActivityTest.draw;
+import static buty.pixel.editor.activity.MainActivityTest.tap;
+import static buty.pixel.editor.activity.MainActivityTest.waitFor;
+import static buty.pixel.editor.activity.MainActivityTest.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,18 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import buty.pixel.editor.MyConfig;
 import buty.pixel.editor.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,40 +38,32 @@ public class CollageActivityTest {
     public void setUp() throws Exception {
         // Nothing listens there, so the sticker packs stay empty.
         MyConfig.SERVER_URL = "http://127.0.0.1:1";
-        Bitmap source = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
-        source.eraseColor(Color.BLUE);
-        photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "orginal.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            source.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        photo = write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "orginal.png"), 120, 80, Color.BLUE);
         collage = Robolectric.buildActivity(CollageActivity.class).setup().visible().get();
-        for (int i = 0; i < 300 && collage.ivPhoto.getDrawable() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
+        waitFor(() -> collage.ivPhoto.getDrawable() != null);
     }
 
     @Test
-    public void shapeBorderOpacityAndBackgroundEachChangeThePicture() {
-        Bitmap before = picture();
+    public void shapeBorderOpacityAndBackgroundEachChangeThePicture() throws Exception {
+        Bitmap before = draw(collage.frame_center);
         tap(collage.rv_shape, 1);
-        before = assertChanged(before);
+        before = assertChanged(collage.frame_center, before);
 
         tap(collage.rvMenu, 1);
         assertEquals(View.VISIBLE, collage.layout_border_size.getVisibility());
         assertEquals(View.GONE, collage.rv_shape.getVisibility());
         collage.sb_boder_size.setProgress(10);
         tap(collage.tools_color_border.findViewById(R.id.rv_color), 3);
-        before = assertChanged(before);
+        before = assertChanged(collage.frame_center, before);
 
         tap(collage.rvMenu, 2);
         collage.sb_opacity.setProgress(40);
-        before = assertChanged(before);
+        before = assertChanged(collage.frame_center, before);
 
         tap(collage.rvMenu, 4);
         assertEquals(View.VISIBLE, collage.tools_color_bg.getVisibility());
         tap(collage.tools_color_bg.findViewById(R.id.rv_color), 3);
-        assertChanged(before);
+        assertChanged(collage.frame_center, before);
     }
 
     @Test
@@ -84,26 +75,14 @@ public class CollageActivityTest {
         assertEquals(photo.getPath(), shadowOf(collage).getResultIntent().getData().getPath());
         Bitmap saved = BitmapFactory.decodeFile(photo.getPath());
         assertEquals(collage.frame_center.getWidth(), saved.getWidth());
-        assertTrue(saved.sameAs(picture()));
-    }
-
-    private static void tap(RecyclerView list, int position) {
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertTrue(saved.sameAs(draw(collage.frame_center)));
     }
 
     /**
-     * frame_center drawn as Done saves it.
+     * Asserts that the frame draws differently from before, and returns how it draws now.
      */
-    private Bitmap picture() {
-        Bitmap bitmap = Bitmap.createBitmap(collage.frame_center.getWidth(), collage.frame_center.getHeight(),
-                Bitmap.Config.ARGB_8888);
-        collage.frame_center.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
-    private Bitmap assertChanged(Bitmap before) {
-        Bitmap after = picture();
+    static Bitmap assertChanged(View frame, Bitmap before) {
+        Bitmap after = draw(frame);
         assertFalse(after.sameAs(before));
         return after;
     }

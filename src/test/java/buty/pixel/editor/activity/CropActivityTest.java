@@ -1,7 +1,8 @@
 package buty.pixel.editor.activity;
 
+import static buty.pixel.editor.activity.MainActivityTest.save;
+import static buty.pixel.editor.activity.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,7 +17,6 @@ import android.view.View;
 import buty.pixel.editor.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +38,7 @@ public class CropActivityTest {
                 source.setPixel(x, y, Color.rgb(x, y, 128));
             }
         }
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "orginal.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            source.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = save(new File(RuntimeEnvironment.getApplication().getCacheDir(), "orginal.png"), source);
         CropActivity crop = Robolectric.buildActivity(CropActivity.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         View view = crop.findViewById(R.id.crop_view);
@@ -53,12 +50,8 @@ public class CropActivityTest {
         drag(view, left + 20 * scale, top + 10 * scale, left + 60 * scale, top + 30 * scale);
         drag(view, left + 100 * scale, top + 50 * scale, left + 60 * scale, top + 30 * scale);
         crop.findViewById(R.id.tv_done).performClick();
-        for (int i = 0; i < 200 && !crop.isFinishing(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(crop::isFinishing);
 
-        assertTrue(crop.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         assertEquals(photo.getPath(), shadowOf(crop).getResultIntent().getData().getPath());
         Bitmap result = BitmapFactory.decodeFile(photo.getPath());

@@ -1,8 +1,10 @@
 package buty.pixel.editor.activity;
 
+import static buty.pixel.editor.activity.MainActivityTest.tap;
+import static buty.pixel.editor.activity.MainActivityTest.waitFor;
+import static buty.pixel.editor.activity.MainActivityTest.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,8 +18,6 @@ import com.garbevio.huy.roundedimageview.RoundedImageView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import buty.pixel.editor.MyConfig;
 import buty.pixel.editor.R;
@@ -48,12 +48,7 @@ public class EffectActivityTest {
         server = ImageServer.start(0, new File("stubs/server/www"));
         MyConfig.SERVER_URL = "http://127.0.0.1:" + server.getAddress().getPort();
         MyConfig.init(RuntimeEnvironment.getApplication());
-        photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "orginal.png");
-        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        photo = write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "orginal.png"), 100, 100, Color.RED);
     }
 
     @After
@@ -64,9 +59,8 @@ public class EffectActivityTest {
     @Test
     public void pickedOverlayIsSavedOverThePhoto() throws Exception {
         EffectActivity activity = Robolectric.buildActivity(EffectActivity.class).setup().visible().get();
-        waitFor(() -> activity.rv_menu.getAdapter().getItemCount() == 3
-                && activity.rv_menu.findViewHolderForAdapterPosition(0) != null);
-        activity.rv_menu.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> activity.rv_menu.getAdapter().getItemCount() == 3);
+        tap(activity.rv_menu, 0);
         waitFor(() -> activity.iv_effect.getDrawable() != null);
         RoundedImageView rounded = activity.rv_menu.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_rounded);
         assertEquals(activity.getResources().getColor(R.color.colorAccent), rounded.getBorderColor());
@@ -89,23 +83,11 @@ public class EffectActivityTest {
         waitFor(() -> activity.iv_photo.getDrawable() != null);
         // The listing fails at once; give its background task time to finish.
         Thread.sleep(500);
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, activity.rv_menu.getAdapter().getItemCount());
         activity.findViewById(R.id.tv_done).performClick();
         waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(Color.RED, BitmapFactory.decodeFile(photo.getPath()).getPixel(50, 50));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

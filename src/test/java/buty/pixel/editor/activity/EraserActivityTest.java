@@ -1,5 +1,8 @@
 package buty.pixel.editor.activity;
 
+import static buty.pixel.editor.activity.BlurActivityTest.stroke;
+import static buty.pixel.editor.activity.MainActivityTest.save;
+import static buty.pixel.editor.activity.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,15 +13,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import buty.pixel.editor.MyConfig;
 import buty.pixel.editor.R;
@@ -54,9 +52,7 @@ public class EraserActivityTest {
                 photo.setPixel(x, y, Color.BLUE);
             }
         }
-        try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getCacheDir(), "orginal.png"))) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        save(new File(RuntimeEnvironment.getApplication().getCacheDir(), "orginal.png"), photo);
         activity = Robolectric.buildActivity(EraserActivity.class).setup().visible().get();
         waitFor(() -> activity.main_rel.getChildCount() > 2 && activity.main_rel.getChildAt(1).getWidth() > 0);
         view = (DrawingEraserView) activity.main_rel.getChildAt(1);
@@ -64,7 +60,7 @@ public class EraserActivityTest {
 
     @Test
     public void manualStrokeErasesAboveTheFingerAndUndoRestores() {
-        stroke(50, 200, 300);
+        stroke(view, 50, 200, 300);
         // The offset puts the target 40 px above the finger.
         assertEquals(0, Color.alpha(view.getBitmap().getPixel(100, 160)));
         assertEquals(Color.WHITE, view.getBitmap().getPixel(100, 200));
@@ -79,7 +75,7 @@ public class EraserActivityTest {
     @Test
     public void autoEraseClearsTheTouchedColourRegionOnly() {
         activity.findViewById(R.id.tv_auto).performClick();
-        stroke(50, 140, 50);
+        stroke(view, 50, 140, 50);
 
         assertEquals(0, Color.alpha(view.getBitmap().getPixel(170, 350)));
         assertEquals(Color.BLUE, view.getBitmap().getPixel(190, 100));
@@ -87,7 +83,7 @@ public class EraserActivityTest {
 
     @Test
     public void resultScreenDoneWritesThePhotoMaskedByTheErasedPicture() throws Exception {
-        stroke(50, 200, 300);
+        stroke(view, 50, 200, 300);
         activity.findViewById(R.id.tv_done).performClick();
         ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(360, EraserActivity.orgBitWidth);
@@ -109,23 +105,5 @@ public class EraserActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(data, shadowOf(activity).getResultIntent());
-    }
-
-    /**
-     * A horizontal finger stroke along row y from x1 to x2.
-     */
-    private void stroke(float x1, float y, float x2) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x2, y, 0));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

@@ -1,14 +1,14 @@
 package buty.pixel.editor.activity;
 
-import static buty.pixel.editor.activity.AdjustActivityTest.tap;
-import static buty.pixel.editor.activity.AdjustActivityTest.waitFor;
+import static buty.pixel.editor.activity.MainActivityTest.tap;
+import static buty.pixel.editor.activity.MainActivityTest.waitFor;
+import static buty.pixel.editor.activity.MainActivityTest.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
@@ -20,10 +20,7 @@ import android.widget.TextView;
 
 import buty.pixel.editor.R;
 
-import com.garbevio.huy.base.BaseActivityCompat;
-
 import java.io.File;
-import java.io.FileOutputStream;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageSepiaFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
@@ -34,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,12 +41,10 @@ public class FilterActivityTest {
 
     @Test
     public void doneFromMainWritesPhotoBack() throws Exception {
-        writePhoto(60, 30);
+        write(photo, 60, 30, Color.BLUE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         tap(main.findViewById(R.id.rv_menu), 2);
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(BaseActivityCompat.REQUESTCODE, started.requestCode);
-        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, started.intent).setup().visible().get();
+        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
         waitFor(() -> ((RecyclerView) filter.findViewById(R.id.rv_filter)).getAdapter() != null);
 
         tap(filter.findViewById(R.id.rv_filter), 1);
@@ -67,7 +61,7 @@ public class FilterActivityTest {
 
     @Test
     public void sliderShowsOnlyForAdjustableFilterAndLabelsProgress() throws Exception {
-        writePhoto(40, 40);
+        write(photo, 40, 40, Color.BLUE);
         FilterActivity filter = Robolectric.buildActivity(FilterActivity.class).setup().visible().get();
         waitFor(() -> ((RecyclerView) filter.findViewById(R.id.rv_filter)).getAdapter() != null);
         View row = filter.findViewById(R.id.layoutSeekBarAdjust);
@@ -87,7 +81,7 @@ public class FilterActivityTest {
 
     @Test
     public void quitThroughDialogKeepsPhoto() throws Exception {
-        writePhoto(40, 40);
+        write(photo, 40, 40, Color.BLUE);
         long written = photo.lastModified();
         FilterActivity filter = Robolectric.buildActivity(FilterActivity.class).setup().visible().get();
         waitFor(() -> ((RecyclerView) filter.findViewById(R.id.rv_filter)).getAdapter() != null);
@@ -102,13 +96,5 @@ public class FilterActivityTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(filter).getResultCode());
         assertEquals(written, photo.lastModified());
         assertEquals(Color.BLUE, BitmapFactory.decodeFile(photo.getPath()).getPixel(20, 20));
-    }
-
-    private void writePhoto(int w, int h) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

@@ -1,5 +1,8 @@
 package buty.pixel.editor.activity;
 
+import static buty.pixel.editor.activity.MainActivityTest.draw;
+import static buty.pixel.editor.activity.MainActivityTest.save;
+import static buty.pixel.editor.activity.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,18 +11,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioButton;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import buty.pixel.editor.MyConfig;
 import buty.pixel.editor.R;
@@ -49,14 +48,12 @@ public class FocusActivityTest {
                 bitmap.setPixel(x, y, (x / 4 + y / 4) % 2 == 0 ? Color.BLACK : Color.WHITE);
             }
         }
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        save(photo, bitmap);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FocusActivity.class).setData(Uri.fromFile(photo));
         FocusActivity activity = Robolectric.buildActivity(FocusActivity.class, intent).setup().visible().get();
         waitFor(() -> activity.blurImageView != null && activity.blurImageView.getWidth() > 0);
         View view = activity.blurImageView;
-        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        draw(view);
 
         activity.<RadioButton>findViewById(R.id.radial).setChecked(true);
         long t = SystemClock.uptimeMillis();
@@ -92,13 +89,5 @@ public class FocusActivityTest {
             }
         }
         return max - min;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

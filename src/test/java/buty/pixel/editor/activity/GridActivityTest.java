@@ -1,7 +1,11 @@
 package buty.pixel.editor.activity;
 
+import static buty.pixel.editor.activity.CollageActivityTest.assertChanged;
+import static buty.pixel.editor.activity.MainActivityTest.draw;
+import static buty.pixel.editor.activity.MainActivityTest.save;
+import static buty.pixel.editor.activity.MainActivityTest.tap;
+import static buty.pixel.editor.activity.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +21,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -25,9 +28,6 @@ import buty.pixel.editor.MyConfig;
 import buty.pixel.editor.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,7 +55,7 @@ public class GridActivityTest {
     }
 
     @Test
-    public void layoutAndRatioChangeTheCellsAndTheFrame() {
+    public void layoutAndRatioChangeTheCellsAndTheFrame() throws Exception {
         assertEquals(2, grid.frame_center.getChildCount() - 1);
         assertEquals(grid.frame_center.getWidth(), grid.frame_center.getHeight());
 
@@ -72,7 +72,7 @@ public class GridActivityTest {
 
     @Test
     public void galleryImageAndCellToolsChangeThePicture() throws Exception {
-        Bitmap before = picture();
+        Bitmap before = draw(grid.frame_center);
         cell(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) grid.getSupportFragmentManager().findFragmentByTag("image_action");
@@ -83,16 +83,16 @@ public class GridActivityTest {
         write(picked, Color.RED, Color.GREEN);
         shadowOf(grid).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         waitFor(() -> cell(1).getDrawable() != null);
-        before = assertChanged(before);
+        before = assertChanged(grid.frame_center, before);
 
         cell(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, grid.layout_setting_shape.getVisibility());
-        before = picture();
+        before = draw(grid.frame_center);
         for (int tool : new int[]{R.id.toolHorizontal, R.id.toolRight, R.id.toolFilter}) {
             tools().findViewById(tool).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            before = assertChanged(before);
+            before = assertChanged(grid.frame_center, before);
         }
         assertEquals(null, cell(1).getDrawable());
         assertEquals(View.GONE, grid.layout_setting_shape.getVisibility());
@@ -107,7 +107,7 @@ public class GridActivityTest {
         assertEquals(photo.getPath(), shadowOf(grid).getResultIntent().getData().getPath());
         Bitmap saved = BitmapFactory.decodeFile(photo.getPath());
         assertEquals(grid.frame_center.getWidth(), saved.getWidth());
-        assertTrue(saved.sameAs(picture()));
+        assertTrue(saved.sameAs(draw(grid.frame_center)));
     }
 
     /**
@@ -119,17 +119,7 @@ public class GridActivityTest {
         Paint paint = new Paint();
         paint.setColor(left);
         new Canvas(bitmap).drawRect(0, 0, 60, 80, paint);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        assertTrue(done.getAsBoolean());
+        save(file, bitmap);
     }
 
     private ImageView cell(int i) {
@@ -140,26 +130,5 @@ public class GridActivityTest {
         Fragment fragment = grid.getSupportFragmentManager().findFragmentByTag("tools");
         assertNotNull(fragment);
         return fragment.getView();
-    }
-
-    private static void tap(RecyclerView list, int position) {
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    /**
-     * frame_center drawn as Done saves it.
-     */
-    private Bitmap picture() {
-        Bitmap bitmap = Bitmap.createBitmap(grid.frame_center.getWidth(), grid.frame_center.getHeight(),
-                Bitmap.Config.ARGB_8888);
-        grid.frame_center.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
-    private Bitmap assertChanged(Bitmap before) {
-        Bitmap after = picture();
-        assertFalse(after.sameAs(before));
-        return after;
     }
 }

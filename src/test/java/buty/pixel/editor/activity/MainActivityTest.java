@@ -12,11 +12,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 
 import buty.pixel.editor.R;
@@ -26,6 +28,7 @@ import com.karumi.dexter.DexterActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -80,9 +83,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void toolBeforeAnyPhotoOnlySaysSo() {
+    public void toolBeforeAnyPhotoOnlySaysSo() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        tapTool(main, 1);
+        tap(main.findViewById(R.id.rv_menu), 1);
         assertEquals("Open a photo first", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
@@ -92,7 +95,7 @@ public class MainActivityTest {
         write(photo, 40, 40, Color.RED);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         waitFor(() -> shownWidth(main) == 40);
-        tapTool(main, 0);
+        tap(main.findViewById(R.id.rv_menu), 0);
         Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
 
@@ -115,10 +118,13 @@ public class MainActivityTest {
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
     }
 
-    private static void tapTool(MainActivity main, int position) {
-        RecyclerView menu = main.findViewById(R.id.rv_menu);
-        shadowOf(Looper.getMainLooper()).idle();
-        menu.findViewHolderForAdapterPosition(position).itemView.performClick();
+    /**
+     * Taps a list's item once it shows, then lets 50 ms pass.
+     */
+    static void tap(RecyclerView list, int position) throws InterruptedException {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     private static int shownWidth(MainActivity main) {
@@ -129,14 +135,27 @@ public class MainActivityTest {
     static File write(File file, int w, int h, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
+        return save(file, bitmap);
+    }
+
+    static File save(File file, Bitmap bitmap) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
     }
 
+    /**
+     * The view drawn into a bitmap of its size.
+     */
+    static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -1,5 +1,9 @@
 package buty.pixel.editor.activity;
 
+import static buty.pixel.editor.activity.MainActivityTest.draw;
+import static buty.pixel.editor.activity.MainActivityTest.tap;
+import static buty.pixel.editor.activity.MainActivityTest.waitFor;
+import static buty.pixel.editor.activity.MainActivityTest.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -8,12 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.android.vending.billing.TestBilling;
 import com.sun.net.httpserver.HttpServer;
@@ -21,11 +25,10 @@ import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.TextSticker;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import buty.pixel.editor.MyConfig;
 import buty.pixel.editor.R;
+import buty.pixel.editor.adapter.PackStickerAdapter;
 import buty.pixel.editor.model.ImageApi;
 import imageserver.ImageServer;
 
@@ -55,10 +58,7 @@ public class StickerTextTest {
     public void setUp() throws Exception {
         server = ImageServer.start(0, new File("stubs/server/www"));
         MyConfig.SERVER_URL = "http://127.0.0.1:" + server.getAddress().getPort();
-        Bitmap photo = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getCacheDir(), "orginal.png"))) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "orginal.png"), 50, 50, Color.TRANSPARENT);
         activity = Robolectric.buildActivity(CollageActivity.class).setup().visible().get();
         activity.layout_sticker.setVisibility(View.VISIBLE);
         waitFor(() -> activity.rv_pack.getAdapter().getItemCount() == 2);
@@ -72,32 +72,32 @@ public class StickerTextTest {
 
     @Test
     public void stickerFromFreePackIsAdded() throws Exception {
-        tapItem(activity.rv_pack, 0);
+        tap(activity.rv_pack, 0);
         waitFor(() -> activity.rv_sticker.getAdapter().getItemCount() == 2);
-        tapItem(activity.rv_sticker, 0);
+        tap(activity.rv_sticker, 0);
         waitFor(() -> activity.stickerView.getStickerCount() == 1);
         assertTrue(activity.stickerView.getCurrentSticker() instanceof DrawableSticker);
     }
 
     @Test
     public void paidPackStaysLockedUntilTheStoreAnswersPaid() throws Exception {
-        tapItem(activity.rv_pack, 1);
+        tap(activity.rv_pack, 1);
         tapDialogButton(R.id.btn_pay_this);
         assertEquals("The purchase was not completed, the pack stays locked", ShadowToast.getTextOfLatestToast());
-        tapItem(activity.rv_pack, 1);
+        tap(activity.rv_pack, 1);
         tapDialogButton(R.id.btn_view_ads);
         assertFalse(hearts().isUnlocked());
         assertEquals(0, activity.rv_sticker.getAdapter().getItemCount());
 
         TestBilling.setPaid(true);
-        tapItem(activity.rv_pack, 1);
+        tap(activity.rv_pack, 1);
         tapDialogButton(R.id.btn_pay_this);
         assertTrue(hearts().isUnlocked());
         assertTrue(activity.baseApplication.pref.getBoolean("unlocked_Hearts", false));
         waitFor(() -> activity.rv_sticker.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, activity.rv_pack.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.iv_crow).getVisibility());
-        tapItem(activity.rv_sticker, 0);
+        tap(activity.rv_sticker, 0);
         waitFor(() -> activity.stickerView.getStickerCount() == 1);
     }
 
@@ -121,23 +121,23 @@ public class StickerTextTest {
 
         int width = sticker.getWidth();
         settings.findViewById(R.id.tv_current_font).performClick();
-        tapItem(settings.findViewById(R.id.recycler_view_font), 2);
+        tap(settings.findViewById(R.id.recycler_view_font), 2);
         settings.findViewById(R.id.iv_font_ok).performClick();
         assertNotEquals(width, sticker.getWidth());
 
         settings.findViewById(R.id.iv_current_color).performClick();
-        tapItem(settings.findViewById(R.id.recycler_view_color), 3);
+        tap(settings.findViewById(R.id.recycler_view_color), 3);
         settings.findViewById(R.id.iv_color_ok).performClick();
         assertTrue(draws(activity.stickerView, 0xFFF44336));
 
         float size = sticker.getTextSize();
         settings.findViewById(R.id.iv_size_increase).performClick();
         assertEquals(size + 4, sticker.getTextSize(), 0.01);
-        assertEquals("26", ((android.widget.TextView) settings.findViewById(R.id.tv_textsize)).getText().toString());
+        assertEquals("26", ((TextView) settings.findViewById(R.id.tv_textsize)).getText().toString());
     }
 
     private ImageApi hearts() {
-        return ((buty.pixel.editor.adapter.PackStickerAdapter) activity.rv_pack.getAdapter()).getData().get(1);
+        return ((PackStickerAdapter) activity.rv_pack.getAdapter()).getData().get(1);
     }
 
     /**
@@ -163,8 +163,7 @@ public class StickerTextTest {
      * Whether the view, stickers included, shows a pixel of exactly this colour.
      */
     private static boolean draws(View view, int color) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Bitmap bitmap = draw(view);
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         for (int pixel : pixels) {
@@ -175,21 +174,7 @@ public class StickerTextTest {
         return false;
     }
 
-    private static void tapItem(RecyclerView list, int position) throws Exception {
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

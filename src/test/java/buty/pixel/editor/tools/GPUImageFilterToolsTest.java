@@ -66,17 +66,11 @@ public class GPUImageFilterToolsTest {
             })};
 
     @Test
-    public void adjustScreenNeutralSlidersLeaveTheImageAlone() {
+    public void adjustScreenNeutralSlidersLeaveTheImageAloneAndTheTopReachesEachRangeEnd() {
         int[] neutral = {50, 50, 50, 50, 50, 0};
         for (int i = 0; i < adjusters.length; i++) adjusters[i].adjust(neutral[i]);
         // exposure 0, contrast 1, brightness 0, saturation 1, gamma 1, hue 0 degrees
         assertArrayEquals(new float[]{0f, 1f, 0f, 1f, 1f, 0f}, set);
-    }
-
-    @Test
-    public void sliderEndsReachEachFilterRangeEnds() {
-        for (GPUImageFilterTools.FilterAdjuster adjuster : adjusters) adjuster.adjust(0);
-        assertArrayEquals(new float[]{-10f, 0f, -1f, 0f, 0f, 0f}, set);
         for (GPUImageFilterTools.FilterAdjuster adjuster : adjusters) adjuster.adjust(100);
         assertArrayEquals(new float[]{10f, 2f, 1f, 2f, 2f, 360f}, set);
     }

@@ -33,14 +33,10 @@ public class BaseActivityCompatTest {
     }
 
     @Test
-    public void appStartJustRecordedHoldsTheAd() {
-        // BaseApplication recorded the start when the app came up, moments ago.
-        assertFalse(activity.showInterstitial(0, false));
-    }
-
-    @Test
     public void eachGateHoldsTheAdUntilItsTimeHasPassed() {
         long now = System.currentTimeMillis();
+        times(now, 0, 0);
+        assertFalse(activity.showInterstitial(0, false));
         times(0, now, 0);
         assertFalse(activity.showInterstitial(1, false));
         times(0, 0, now);

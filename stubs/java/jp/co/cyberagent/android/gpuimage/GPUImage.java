@@ -10,7 +10,7 @@ import android.graphics.Bitmap;
 public class GPUImage {
 
     public enum ScaleType {
-        CENTER_INSIDE, CENTER_CROP
+        CENTER_INSIDE
     }
 
     private Bitmap image;
@@ -25,10 +25,6 @@ public class GPUImage {
 
     public void setFilter(GPUImageFilter filter) {
         this.filter = filter;
-    }
-
-    public GPUImageFilter getFilter() {
-        return filter;
     }
 
     /**

@@ -6,13 +6,6 @@ package jp.co.cyberagent.android.gpuimage;
 public class GPUImageBoxBlurFilter extends GPUImageFilter {
     private float blurSize = 1f;
 
-    public GPUImageBoxBlurFilter() {
-    }
-
-    public GPUImageBoxBlurFilter(float blurSize) {
-        this.blurSize = blurSize;
-    }
-
     public void setBlurSize(float blurSize) {
         this.blurSize = blurSize;
     }

@@ -7,13 +7,6 @@ package jp.co.cyberagent.android.gpuimage;
 public class GPUImageGaussianBlurFilter extends GPUImageFilter {
     private float blurSize = 1f;
 
-    public GPUImageGaussianBlurFilter() {
-    }
-
-    public GPUImageGaussianBlurFilter(float blurSize) {
-        this.blurSize = blurSize;
-    }
-
     public void setBlurSize(float blurSize) {
         this.blurSize = blurSize;
     }

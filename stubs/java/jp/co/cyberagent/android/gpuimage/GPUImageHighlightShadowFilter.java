@@ -5,22 +5,11 @@ package jp.co.cyberagent.android.gpuimage;
  * highlights.
  */
 public class GPUImageHighlightShadowFilter extends GPUImageFilter {
-    private float shadows = 0f;
-    private float highlights = 1f;
-
-    public GPUImageHighlightShadowFilter() {
-    }
+    private final float shadows;
+    private final float highlights;
 
     public GPUImageHighlightShadowFilter(float shadows, float highlights) {
         this.shadows = shadows;
-        this.highlights = highlights;
-    }
-
-    public void setShadows(float shadows) {
-        this.shadows = shadows;
-    }
-
-    public void setHighlights(float highlights) {
         this.highlights = highlights;
     }
 }

@@ -5,28 +5,13 @@ package jp.co.cyberagent.android.gpuimage;
  * multipliers.
  */
 public class GPUImageRGBFilter extends GPUImageFilter {
-    private float red = 1f;
-    private float green = 1f;
-    private float blue = 1f;
-
-    public GPUImageRGBFilter() {
-    }
+    private final float red;
+    private final float green;
+    private final float blue;
 
     public GPUImageRGBFilter(float red, float green, float blue) {
         this.red = red;
         this.green = green;
-        this.blue = blue;
-    }
-
-    public void setRed(float red) {
-        this.red = red;
-    }
-
-    public void setGreen(float green) {
-        this.green = green;
-    }
-
-    public void setBlue(float blue) {
         this.blue = blue;
     }
 }

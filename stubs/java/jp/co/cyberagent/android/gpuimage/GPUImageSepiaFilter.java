@@ -6,13 +6,6 @@ package jp.co.cyberagent.android.gpuimage;
 public class GPUImageSepiaFilter extends GPUImageFilter {
     private float intensity = 1f;
 
-    public GPUImageSepiaFilter() {
-    }
-
-    public GPUImageSepiaFilter(float intensity) {
-        this.intensity = intensity;
-    }
-
     public void setIntensity(float intensity) {
         this.intensity = intensity;
     }

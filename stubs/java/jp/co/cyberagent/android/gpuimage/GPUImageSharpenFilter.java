@@ -6,13 +6,6 @@ package jp.co.cyberagent.android.gpuimage;
 public class GPUImageSharpenFilter extends GPUImageFilter {
     private float sharpness = 0f;
 
-    public GPUImageSharpenFilter() {
-    }
-
-    public GPUImageSharpenFilter(float sharpness) {
-        this.sharpness = sharpness;
-    }
-
     public void setSharpness(float sharpness) {
         this.sharpness = sharpness;
     }

@@ -69,9 +69,11 @@ public class GPUImageView extends FrameLayout {
         imageView.setImageBitmap(image);
     }
 
+    /**
+     * CENTER_INSIDE, the one type there is, fits the whole image in the view.
+     */
     public void setScaleType(GPUImage.ScaleType scaleType) {
-        imageView.setScaleType(scaleType == GPUImage.ScaleType.CENTER_CROP
-                ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_CENTER);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
     }
 
     public void setFilter(GPUImageFilter filter) {
