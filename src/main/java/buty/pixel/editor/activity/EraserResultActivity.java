@@ -86,9 +86,9 @@ public class EraserResultActivity extends AppCompatActivity {
         main_img = (ImageView) findViewById(R.id.main_img);
         main_rel = (RelativeLayout) findViewById(R.id.main_rel);
 
-        // No disk cache, because the same file path is rewritten between runs and a cache keyed on
-        // it could return old pixels.
-        Glide.with(this).asBitmap().load(selectedImageUri).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(new SimpleTarget<Bitmap>() {
+        // No cache, because the same file path is rewritten between runs and a cache keyed on it
+        // could return old pixels.
+        Glide.with(this).asBitmap().load(selectedImageUri).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 eraserBitmap = resource;

@@ -105,5 +105,17 @@ public class EraserActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(data, shadowOf(activity).getResultIntent());
+
+        // A later run masks with the rewritten erased picture, not a cached earlier one.
+        Bitmap unerased = Bitmap.createBitmap(360, 360, Bitmap.Config.ARGB_8888);
+        unerased.eraseColor(Color.WHITE);
+        save(new File(activity.getCacheDir(), "eraser.png"), unerased);
+        save(file, unerased);
+        EraserResultActivity again = Robolectric.buildActivity(EraserResultActivity.class, next.intent).setup().visible().get();
+        waitFor(() -> ((ImageView) again.findViewById(R.id.main_img)).getDrawable() != null);
+        again.findViewById(R.id.tv_done).performClick();
+        waitFor(again::isFinishing);
+        saved = BitmapFactory.decodeStream(new FileInputStream(file));
+        assertEquals(255, Color.alpha(saved.getPixel(100, 160)));
     }
 }

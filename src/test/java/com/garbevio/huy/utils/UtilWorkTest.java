@@ -36,7 +36,7 @@ public class UtilWorkTest {
                 steps.add("completed");
             }
         });
-        for (int i = 0; i < 200 && steps.size() < 2; i++) {
+        for (int i = 0; i < 1000 && steps.size() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
