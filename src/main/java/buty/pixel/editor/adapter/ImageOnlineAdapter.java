@@ -3,6 +3,7 @@ package buty.pixel.editor.adapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.view.View;
 import android.widget.ImageView;
 
 import buty.pixel.editor.R;
@@ -29,6 +30,8 @@ public class ImageOnlineAdapter extends BaseQuickAdapter<FileModel, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder viewHolder, FileModel fileModel) {
+        // item_image.xml's name band is for named packages only.
+        viewHolder.getView(R.id.tv_name).setVisibility(View.GONE);
         // Requested at 500 by 500 pixels and cached on disk. The drawable is set only on success,
         // so a failed load leaves whatever the recycled view showed before.
         Glide.with(mContext).load(fileModel.getUrl()).apply(new RequestOptions().override(500, 500).diskCacheStrategy(DiskCacheStrategy.ALL))

@@ -100,6 +100,9 @@ public class FragmentPageThree extends Fragment  {
     }
 
     private void loadServer() {
+        // The pager rebuilds this page's view when it comes back, so each load starts from empty.
+        listUrlFolder.clear();
+        dataList.clear();
         statusView.setStatus(Status.LOADING);
         UtilWork.doBackGround(new IDoBackGround() {
             @Override

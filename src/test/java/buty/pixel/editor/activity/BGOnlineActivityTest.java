@@ -63,6 +63,8 @@ public class BGOnlineActivityTest {
         activity.viewPager.setCurrentItem(1);
         RecyclerView grid = tab(activity, 1, R.id.grid_image);
         waitFor(() -> grid.getAdapter().getItemCount() == 2 && grid.findViewHolderForAdapterPosition(1) != null);
+        // A tile without a name shows no name band.
+        assertEquals(View.GONE, grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_name).getVisibility());
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor(activity::isFinishing);
         ShadowActivity shadow = shadowOf(activity);
@@ -91,6 +93,20 @@ public class BGOnlineActivityTest {
         assertEquals(View.GONE, images.getVisibility());
         assertEquals("Online Gallery", activity.tvTitle.getText().toString());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void packsAreListedOnceAfterComingBackToTabThree() throws Exception {
+        BGOnlineActivity activity = start(new Intent());
+        activity.viewPager.setCurrentItem(2);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag(2)) != null
+                && tab(activity, 2, R.id.status_view).getVisibility() == View.GONE);
+        activity.viewPager.setCurrentItem(0);
+        activity.viewPager.setCurrentItem(2);
+        // The pager built the page's view anew, and with it a new load.
+        waitFor(() -> tab(activity, 2, R.id.status_view).getVisibility() == View.GONE);
+        RecyclerView packs = tab(activity, 2, R.id.grid_package);
+        assertEquals(2, packs.getAdapter().getItemCount());
     }
 
     @Test
