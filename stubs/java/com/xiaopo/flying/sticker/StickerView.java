@@ -52,6 +52,14 @@ public class StickerView extends FrameLayout {
         return handlingSticker;
     }
 
+    /**
+     * Leaves no sticker current, so none is outlined.
+     */
+    public void clearCurrentSticker() {
+        handlingSticker = null;
+        invalidate();
+    }
+
     public int getStickerCount() {
         return stickers.size();
     }

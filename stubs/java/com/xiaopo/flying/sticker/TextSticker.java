@@ -80,6 +80,10 @@ public class TextSticker extends Sticker {
         return textPaint.getTextSize();
     }
 
+    public int getAlpha() {
+        return textPaint.getAlpha();
+    }
+
     @Override
     public TextSticker setAlpha(int alpha) {
         textPaint.setAlpha(alpha);

@@ -190,9 +190,11 @@ public class CollageActivity extends StickerTextActivity implements SeekBar.OnSe
     }
 
     /**
-     * Draws frame_center as shown, writes it over the cached photo and returns its Uri.
+     * Draws frame_center without the sticker selection mark, writes it over the cached photo and
+     * returns its Uri.
      */
     private void onDone() {
+        stickerView.clearCurrentSticker();
         BitmapUtils.saveViewAsResult(this, frame_center);
     }
 }

@@ -397,11 +397,12 @@ public class GridActivity extends StickerTextActivity
     }
 
     /**
-     * Draws frame_center without the selection mark, writes it over the cached photo and returns
-     * its Uri.
+     * Draws frame_center without the cell and sticker selection marks, writes it over the cached
+     * photo and returns its Uri.
      */
     private void onDone() {
         select(null);
+        stickerView.clearCurrentSticker();
         BitmapUtils.saveViewAsResult(this, frame_center);
     }
 

@@ -293,7 +293,9 @@ public abstract class StickerTextActivity extends BaseActivityCompat implements 
     public void onChangeColorTextSticker(int colorValue) {
         TextSticker sticker = getCurrentTextSticker();
         if (sticker != null) {
-            sticker.setTextColor(colorValue);
+            // setTextColor makes the text opaque; the chosen opacity stays.
+            int alpha = sticker.getAlpha();
+            sticker.setTextColor(colorValue).setAlpha(alpha);
             updateText(sticker);
         }
     }

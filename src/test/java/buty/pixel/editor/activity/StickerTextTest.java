@@ -12,11 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.android.vending.billing.TestBilling;
@@ -134,6 +136,23 @@ public class StickerTextTest {
         settings.findViewById(R.id.iv_size_increase).performClick();
         assertEquals(size + 4, sticker.getTextSize(), 0.01);
         assertEquals("26", ((TextView) settings.findViewById(R.id.tv_textsize)).getText().toString());
+
+        // A colour picked after an opacity keeps that opacity.
+        ((SeekBar) settings.findViewById(R.id.seekbar_opacity)).setProgress(200);
+        settings.findViewById(R.id.iv_current_color).performClick();
+        tap(settings.findViewById(R.id.recycler_view_color), 5);
+        assertEquals(200, sticker.getAlpha());
+    }
+
+    @Test
+    public void doneSavesThePictureWithoutTheStickerSelection() throws Exception {
+        tap(activity.rvMenu, 4);
+        tap(activity.tools_color_bg.findViewById(R.id.rv_color), 3);
+        typeText("Hello");
+        assertTrue(draws(activity.frame_center, Color.WHITE));
+
+        activity.findViewById(R.id.tv_done).performClick();
+        assertFalse(holds(BitmapFactory.decodeFile(new File(activity.getCacheDir(), "orginal.png").getPath()), Color.WHITE));
     }
 
     private ImageApi hearts() {
@@ -163,7 +182,10 @@ public class StickerTextTest {
      * Whether the view, stickers included, shows a pixel of exactly this colour.
      */
     private static boolean draws(View view, int color) {
-        Bitmap bitmap = draw(view);
+        return holds(draw(view), color);
+    }
+
+    private static boolean holds(Bitmap bitmap, int color) {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         for (int pixel : pixels) {
