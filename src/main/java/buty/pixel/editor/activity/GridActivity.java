@@ -1,12 +1,14 @@
 package buty.pixel.editor.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -346,7 +348,8 @@ public class GridActivity extends StickerTextActivity
 
     /**
      * 1 fills the cell and 0 fits the image inside it; 2 and 3 turn it a quarter right or left,
-     * 4 and 5 mirror it horizontally or vertically, about the cell's centre.
+     * 4 and 5 mirror it horizontally or vertically. The picture itself is turned, so the cell's
+     * scale type keeps framing it at any cell size; a colour looks the same turned.
      */
     @Override
     public void onShapeScaleMatrix(int z) {
@@ -358,20 +361,21 @@ public class GridActivity extends StickerTextActivity
             selected.setScaleType(ImageView.ScaleType.FIT_CENTER);
             return;
         }
-        Matrix matrix = new Matrix(selected.getImageMatrix());
-        float cx = selected.getWidth() / 2f;
-        float cy = selected.getHeight() / 2f;
-        if (z == 2) {
-            matrix.postRotate(90, cx, cy);
-        } else if (z == 3) {
-            matrix.postRotate(-90, cx, cy);
-        } else if (z == 4) {
-            matrix.postScale(-1, 1, cx, cy);
-        } else {
-            matrix.postScale(1, -1, cx, cy);
+        if (!(selected.getDrawable() instanceof BitmapDrawable)) {
+            return;
         }
-        selected.setScaleType(ImageView.ScaleType.MATRIX);
-        selected.setImageMatrix(matrix);
+        Bitmap bitmap = ((BitmapDrawable) selected.getDrawable()).getBitmap();
+        Matrix matrix = new Matrix();
+        if (z == 2) {
+            matrix.postRotate(90);
+        } else if (z == 3) {
+            matrix.postRotate(-90);
+        } else if (z == 4) {
+            matrix.postScale(-1, 1);
+        } else {
+            matrix.postScale(1, -1);
+        }
+        selected.setImageBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
     }
 
     @Override

@@ -28,6 +28,7 @@ import buty.pixel.editor.MyConfig;
 import buty.pixel.editor.R;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +97,26 @@ public class GridActivityTest {
         }
         assertEquals(null, cell(1).getDrawable());
         assertEquals(View.GONE, grid.layout_setting_shape.getVisibility());
+    }
+
+    @Test
+    public void turnedCellStaysFilledWithTheTurnedPictureWhenTheBorderChanges() throws Exception {
+        cell(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tools().findViewById(R.id.toolRight).performClick();
+        grid.sb_size.setProgress(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        grid.findViewById(R.id.tv_done).performClick();
+
+        // Turned right, the blue left half is on top and meets the yellow one at the cell's middle;
+        // Fill keeps the cell covered from side to side.
+        Bitmap saved = BitmapFactory.decodeFile(photo.getPath());
+        ImageView cell = cell(0);
+        int middle = (cell.getTop() + cell.getBottom()) / 2;
+        for (int x : new int[]{cell.getLeft() + 4, (cell.getLeft() + cell.getRight()) / 2, cell.getRight() - 5}) {
+            assertEquals(Color.BLUE, saved.getPixel(x, middle - 4));
+            assertEquals(Color.YELLOW, saved.getPixel(x, middle + 4));
+        }
     }
 
     @Test
