@@ -29,4 +29,11 @@ public class Allocation {
         buffer.rewind();
         target.copyPixelsFromBuffer(buffer);
     }
+
+    /**
+     * Frees the pixel copy; the allocation is not used afterwards.
+     */
+    public void destroy() {
+        bitmap.recycle();
+    }
 }

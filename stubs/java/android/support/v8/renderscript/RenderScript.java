@@ -14,4 +14,10 @@ public class RenderScript {
     public static RenderScript create(Context context) {
         return new RenderScript();
     }
+
+    /**
+     * The blur runs in Java here, so the context holds nothing to free.
+     */
+    public void destroy() {
+    }
 }

@@ -35,4 +35,8 @@ public class ScriptIntrinsicBlur {
     public void forEach(Allocation output) {
         output.bitmap = NativeStackBlur.process(input.bitmap, Math.round(radius));
     }
+
+    public void destroy() {
+        input = null;
+    }
 }

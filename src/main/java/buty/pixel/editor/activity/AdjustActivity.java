@@ -401,7 +401,7 @@ public class AdjustActivity extends AppCompatActivity implements SeekBar.OnSeekB
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                     setResult(RESULT_CANCELED);
-                    Toast.makeText(getApplicationContext(), "Error!", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Error!", Toast.LENGTH_SHORT).show());
                 }
             }
 
@@ -514,10 +514,10 @@ public class AdjustActivity extends AppCompatActivity implements SeekBar.OnSeekB
         group.addFilter(filterGA);
         group.addFilter(HLSdjuster);
         group.addFilter(filterH);
-        gpuImage.setFilter(group);
-
         group.addFilter(RGBFilter);
 
+        // The group is handed on whole, so the view sets up every filter in it.
+        gpuImage.setFilter(group);
         gpuImage.requestRender();
     }
 
@@ -556,10 +556,10 @@ public class AdjustActivity extends AppCompatActivity implements SeekBar.OnSeekB
         group.addFilter(filterE);
         group.addFilter(filterC);
         group.addFilter(filterB);
-        group.addFilter(filterH);
+        group.addFilter(filterS);
         group.addFilter(filterGA);
         group.addFilter(HLSdjuster);
-        group.addFilter(filterS);
+        group.addFilter(filterH);
         group.addFilter(RGBFilter);
 
         gpuImage.setFilter(group);

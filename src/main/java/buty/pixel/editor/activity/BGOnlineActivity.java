@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -115,7 +116,8 @@ public class BGOnlineActivity extends AppCompatActivity {
     public void saveAndReturn(String url) {
 
 
-        // Every path in the compress callback below dismisses this HUD and finishes the activity.
+        // A failed download, and every path in the compress callback below, dismisses this HUD and
+        // finishes the activity.
         PDUtils.showProgressHUD(this);
         Glide.with(this)
                 .asBitmap()
@@ -159,6 +161,13 @@ public class BGOnlineActivity extends AppCompatActivity {
                             }
                         });
 
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        setResult(RESULT_CANCELED);
+                        PDUtils.dismissProgressDialog();
+                        finish();
                     }
                 });
     }

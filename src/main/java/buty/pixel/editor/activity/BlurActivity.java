@@ -630,6 +630,8 @@ public class BlurActivity extends Activity implements View.OnClickListener {
      * that file's Uri with RESULT_OK.
      */
     private void onDone() {
+        // Until the picture has loaded there is nothing to render.
+        if (mDrawingView == null) return;
         PDUtils.showProgressHUD(BlurActivity.this);
         UtilWork.handlerDelay(500, new IHandlerDelay() {
             @Override

@@ -221,14 +221,14 @@ public class EffectActivity extends AppCompatActivity {
                                 // Each href is appended to the host, so it has to be a path
                                 // beginning with a slash.
                                 String url = MyConfig.SERVER_URL + temp;
-                                listEffect.add(url);
 
-                                // The adapter is notified once for every image added, and through
-                                // UtilWork.handlerDoWork rather than directly from the background
-                                // loop.
+                                // The adapter's list grows, and is notified, once for every image
+                                // found, on the main thread through UtilWork.handlerDoWork rather
+                                // than from the background loop.
                                 UtilWork.handlerDoWork(new IHandler() {
                                     @Override
                                     public void doWork() {
+                                        listEffect.add(url);
                                         adapter.notifyDataSetChanged();
                                     }
 

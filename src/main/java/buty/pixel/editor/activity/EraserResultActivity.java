@@ -107,6 +107,8 @@ public class EraserResultActivity extends AppCompatActivity {
     }
 
     private void onSave(boolean savehq) {
+        // Until the picture has loaded there is nothing to save.
+        if (bitmap == null) return;
         PDUtils.showProgressHUD(this);
         UtilWork.doBackGround(new IDoBackGround() {
             String path;
@@ -249,7 +251,11 @@ public class EraserResultActivity extends AppCompatActivity {
             @Override
             public void onCompleted() {
                 PDUtils.dismissProgressDialog();
-                // This is null if processBlurEffect failed.
+                // This is null if processBlurEffect failed; the picture shown stays.
+                if (resultingImage[0] == null) {
+                    Toast.makeText(getApplicationContext(), "Error!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 bitmap = resultingImage[0];
                 main_img.setImageBitmap(bitmap);
             }

@@ -122,8 +122,10 @@ public class FilterActivity extends AppCompatActivity implements SeekBar.OnSeekB
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        bitmapImage = resource;
-                        bitmapSmall = resource;
+                        // A copy of this screen's own: onDestroy recycles it, while Glide takes
+                        // back the bitmap it delivered for its pool.
+                        bitmapImage = resource.copy(resource.getConfig(), false);
+                        bitmapSmall = bitmapImage;
                         reloadBitmap();
                         // The filter list is built only after the image arrives, because each
                         // thumbnail needs bitmapSmall.
@@ -176,6 +178,8 @@ public class FilterActivity extends AppCompatActivity implements SeekBar.OnSeekB
                 if (position == 0) {
                     mFilter = new GPUImageFilter();
                     gpuImage.setFilter(mFilter);
+                    // The plain filter has nothing for the slider to adjust.
+                    mFilterAdjuster = null;
                     seekBarAdjuster.setProgress(0);
                 } else {
                     FilterObject filterObject = filterObjectList.get(position);
@@ -209,7 +213,7 @@ public class FilterActivity extends AppCompatActivity implements SeekBar.OnSeekB
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                     setResult(Activity.RESULT_CANCELED);
-                    Toast.makeText(getApplicationContext(), "Error!", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Error!", Toast.LENGTH_SHORT).show());
                 }
             }
 

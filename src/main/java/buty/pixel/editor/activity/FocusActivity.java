@@ -142,6 +142,8 @@ public class FocusActivity extends AppCompatActivity {
     }
 
     private void onDone() {
+        // Until the picture has loaded there is nothing to render.
+        if (blurImageView == null) return;
         PDUtils.showProgressHUD(this);
         UtilWork.doBackGround(new IDoBackGround() {
             @Override

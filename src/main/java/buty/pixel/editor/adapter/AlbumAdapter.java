@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.format.Formatter;
+import android.widget.ImageView;
 
 import buty.pixel.editor.R;
 import buty.pixel.editor.model.ImageModern;
@@ -17,7 +18,8 @@ import buty.pixel.editor.utils.FileUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -50,11 +52,13 @@ public class AlbumAdapter extends BaseQuickAdapter<ImageModern, BaseViewHolder> 
         // rather than the recycled row.
         binderHelper.bind((SwipeRevealLayout) viewHolder.getView(R.id.swipe_layout), String.valueOf(imageModern.getId()));
         // Dimensions and config come from the decoded bitmap, so those two texts fill in only
-        // after Glide delivers it.
+        // after Glide delivers it, decoded at full size. The target is the thumbnail view, so a
+        // recycled row's earlier load is cancelled.
         Glide.with(mContext).asBitmap().load(Uri.fromFile(new File(imageModern.getFilePath()))).apply(new RequestOptions()
+                .override(Target.SIZE_ORIGINAL)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .dontAnimate()
-                .fitCenter()).into(new SimpleTarget<Bitmap>() {
+                .fitCenter()).into(new BitmapImageViewTarget((ImageView) viewHolder.getView(R.id.iv_thumbnail)) {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 viewHolder.setImageBitmap(R.id.iv_thumbnail, resource);

@@ -9,7 +9,7 @@ import buty.pixel.editor.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -49,9 +49,10 @@ public class EffectAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     protected void convert(BaseViewHolder viewHolder, String s) {
         viewHolder.setImageBitmap(R.id.iv_photo, image);
 
-        // The overlay is decoded at 200 by 200 pixels and set only when Glide delivers it.
+        // The overlay is decoded at 200 by 200 pixels and set when Glide delivers it. The target is
+        // the view, so a recycled row's earlier load is cancelled.
         Glide.with(mContext).asBitmap().load(s).apply(new RequestOptions()
-                .override(200, 200).diskCacheStrategy(DiskCacheStrategy.ALL)).into(new SimpleTarget<Bitmap>() {
+                .override(200, 200).diskCacheStrategy(DiskCacheStrategy.ALL)).into(new BitmapImageViewTarget((RoundedImageView) viewHolder.getView(R.id.iv_rounded)) {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 ((RoundedImageView) viewHolder.getView(R.id.iv_rounded)).setImageBitmap(resource);

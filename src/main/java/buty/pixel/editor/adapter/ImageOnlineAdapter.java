@@ -12,7 +12,7 @@ import buty.pixel.editor.model.FileModel;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -32,10 +32,10 @@ public class ImageOnlineAdapter extends BaseQuickAdapter<FileModel, BaseViewHold
     protected void convert(BaseViewHolder viewHolder, FileModel fileModel) {
         // item_image.xml's name band is for named packages only.
         viewHolder.getView(R.id.tv_name).setVisibility(View.GONE);
-        // Requested at 500 by 500 pixels and cached on disk. The drawable is set only on success,
-        // so a failed load leaves whatever the recycled view showed before.
+        // Requested at 500 by 500 pixels and cached on disk. The target is the image view, so a
+        // recycled row's earlier load is cancelled and its picture cleared.
         Glide.with(mContext).load(fileModel.getUrl()).apply(new RequestOptions().override(500, 500).diskCacheStrategy(DiskCacheStrategy.ALL))
-                .into(new SimpleTarget<Drawable>() {
+                .into(new DrawableImageViewTarget((ImageView) viewHolder.getView(R.id.image_display)) {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         ((ImageView) viewHolder.getView(R.id.image_display)).setImageDrawable(resource);

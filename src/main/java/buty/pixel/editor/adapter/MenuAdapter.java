@@ -46,9 +46,12 @@ public class MenuAdapter extends BaseQuickAdapter<MenuItem, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder viewHolder, MenuItem item) {
         viewHolder.getView(R.id.root_layout).getLayoutParams().width = w;
-        // A missing or empty name hides the label so only the icon shows.
+        // A missing or empty name hides the label so only the icon shows; a recycled row shows it
+        // again for a named item.
         if (item.getName() == null || item.getName().isEmpty()) {
             viewHolder.getView(R.id.tv_menu).setVisibility(View.GONE);
+        } else {
+            viewHolder.getView(R.id.tv_menu).setVisibility(View.VISIBLE);
         }
         viewHolder.setText(R.id.tv_menu, item.getName())
                 .setImageResource(R.id.iv_menu, item.getResource());

@@ -11,7 +11,7 @@ import buty.pixel.editor.model.ImageApi;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -45,11 +45,12 @@ public class PackStickerAdapter extends BaseQuickAdapter<ImageApi, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder viewHolder, ImageApi pack) {
-        // The preview is decoded as a bitmap, fitted inside the view and shown without a fade.
+        // The preview is decoded as a bitmap, fitted inside the view and shown without a fade. The
+        // target is the view, so a recycled row's earlier load is cancelled.
         Glide.with(mContext).asBitmap().load(pack.getUrl_preview()).apply(new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .dontAnimate()
-                .fitCenter()).into(new SimpleTarget<Bitmap>() {
+                .fitCenter()).into(new BitmapImageViewTarget((CircleImageView) viewHolder.getView(R.id.iv_sticker)) {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 ((CircleImageView) viewHolder.getView(R.id.iv_sticker)).setImageBitmap(resource);

@@ -12,7 +12,7 @@ import buty.pixel.editor.model.PackageImage;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -31,9 +31,10 @@ public class PackageImageOnlineAdapter extends BaseQuickAdapter<PackageImage, Ba
     @Override
     protected void convert(BaseViewHolder baseViewHolder, PackageImage packageImage) {
         // Expects every package to hold at least one file, or get(0) throws; the cast assumes the
-        // list holds FileModel objects.
+        // list holds FileModel objects. The target is the image view, so a recycled row's earlier
+        // load is cancelled.
         Glide.with(mContext).load(((FileModel) packageImage.getFileModelList().get(0)).getUrl()).apply(new RequestOptions().override(500, 500).diskCacheStrategy(DiskCacheStrategy.ALL))
-                .into(new SimpleTarget<Drawable>() {
+                .into(new DrawableImageViewTarget((ImageView) baseViewHolder.getView(R.id.image_display)) {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         ((ImageView) baseViewHolder.getView(R.id.image_display)).setImageDrawable(resource);

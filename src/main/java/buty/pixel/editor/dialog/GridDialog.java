@@ -161,8 +161,8 @@ public class GridDialog extends RxDialog {
     }
 
     /**
-     * Sets the title and price only when the API is non-null, then starts loading the file list in
-     * the background. Each call builds a new adapter and replaces the previous one.
+     * Only when the API is non-null: sets the title and price, then starts loading the file list
+     * in the background. Each call builds a new adapter and replaces the previous one.
      */
     public void setImageApi(ImageApi imageApi) {
         this.imageApi = imageApi;
@@ -170,6 +170,7 @@ public class GridDialog extends RxDialog {
             mTvTitle.setText(this.imageApi.getName());
             mBtnPayThis.setText("Unlock this package with " + this.imageApi.getPrice());
         }
+        if (this.imageApi == null) return;
 
         UtilWork.doBackGround(new IDoBackGround() {
             // Filled only by onDoBackGround and read by onCompleted, so the views are touched only

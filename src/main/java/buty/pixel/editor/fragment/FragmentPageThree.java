@@ -119,10 +119,12 @@ public class FragmentPageThree extends Fragment  {
                             List<FileModel> listFileModem = getChildPattern(MyConfig.SERVER_URL + "/" + link.attr("href"));
                             String[] parts = link.attr("href").split("/");
                             String folder = parts[parts.length - 1];
-                            dataList.add(new PackageImage(folder, false, false, listFileModem));
+                            PackageImage packageImage = new PackageImage(folder, false, false, listFileModem);
+                            // dataList is the adapter's own list, so it grows on the main thread.
                             UtilWork.handlerDoWork(new IHandler() {
                                 @Override
                                 public void doWork() {
+                                    dataList.add(packageImage);
                                     adapter_package.replaceData(dataList);
                                     adapter_package.notifyDataSetChanged();
                                 }

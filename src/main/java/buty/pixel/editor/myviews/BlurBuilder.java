@@ -38,6 +38,11 @@ public class BlurBuilder {
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(outputBitmap);
+        // Each call makes its own context, script and allocations, so each call frees them.
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        rs.destroy();
         if (!inputBitmap.isRecycled()) {
             inputBitmap.recycle();
         }
