@@ -1,5 +1,6 @@
 package buty.pixel.editor.activity;
 
+import static buty.pixel.editor.activity.MainActivityTest.draw;
 import static buty.pixel.editor.activity.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,10 +21,22 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import buty.pixel.editor.MyConfig;
 import buty.pixel.editor.R;
+import buty.pixel.editor.adapter.ImageOnlineAdapter;
+import buty.pixel.editor.adapter.PackageImageOnlineAdapter;
+import buty.pixel.editor.model.FileModel;
+import buty.pixel.editor.model.PackageImage;
 import buty.pixel.editor.statusview.ConnectionStatusView;
 import imageserver.ImageServer;
 
@@ -34,6 +49,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * BGOnlineActivity against the image-server stand-in: the tabs list their folders and a pick
@@ -43,11 +60,12 @@ import org.robolectric.shadows.ShadowActivity;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BGOnlineActivityTest {
 
+    private static final File WWW = new File("stubs/server/www");
     private HttpServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = ImageServer.start(0, new File("stubs/server/www"));
+        server = ImageServer.start(0, WWW);
         MyConfig.SERVER_URL = "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
@@ -116,6 +134,104 @@ public class BGOnlineActivityTest {
         waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         assertFalse(new File(activity.getCacheDir().getParentFile(), "x.png").exists());
+    }
+
+    @Test
+    public void failedDownloadClosesTheProgressAndCancels() throws Exception {
+        BGOnlineActivity activity = start(new Intent());
+        activity.saveAndReturn(MyConfig.SERVER_URL + "/2018/photoeditor/Feature/missing.png");
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void tabThreePacksJoinTheShownListOnTheMainThread() throws Exception {
+        List<Runnable> tasks = new CopyOnWriteArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        BGOnlineActivity activity = start(new Intent());
+        activity.viewPager.setCurrentItem(2);
+        RecyclerView packs = tab(activity, 2, R.id.grid_package);
+        runOffTheMainThread(tasks);
+        // The listing is done, but the adapter's list is left alone until the main thread runs.
+        assertEquals(0, packs.getAdapter().getItemCount());
+        waitFor(() -> packs.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void recycledTilesShowOnlyTheirLastPicture() throws Exception {
+        BGOnlineActivity activity = start(new Intent());
+        activity.viewPager.setCurrentItem(1);
+        RecyclerView grid = tab(activity, 1, R.id.grid_image);
+        waitFor(() -> grid.getAdapter().getItemCount() == 2 && grid.findViewHolderForAdapterPosition(0) != null);
+        List<FileModel> files = ((ImageOnlineAdapter) grid.getAdapter()).getData();
+        showsLastBinding(server, grid, R.id.image_display, url -> files.set(0, new FileModel(url, null, false)));
+
+        activity.viewPager.setCurrentItem(2);
+        RecyclerView packs = tab(activity, 2, R.id.grid_package);
+        waitFor(() -> packs.getAdapter().getItemCount() == 2 && packs.findViewHolderForAdapterPosition(0) != null);
+        List<PackageImage> data = ((PackageImageOnlineAdapter) packs.getAdapter()).getData();
+        showsLastBinding(server, packs, R.id.image_display, url -> data.set(0,
+                new PackageImage("p", false, false, Collections.singletonList(new FileModel(url, null, false)))));
+    }
+
+    /**
+     * Runs the background work handed to AsyncTask on another thread and waits for it, leaving
+     * what it posts to the main thread queued.
+     */
+    static void runOffTheMainThread(List<Runnable> tasks) throws InterruptedException {
+        Thread worker = new Thread(() -> tasks.forEach(Runnable::run));
+        worker.start();
+        worker.join();
+    }
+
+    /**
+     * Binds row 0 of the list to a picture the server holds back, then, through setUrl, to
+     * coral.png; once the held one is sent too, the row still shows coral.
+     */
+    static void showsLastBinding(HttpServer server, RecyclerView list, int imageId, Consumer<String> setUrl) throws Exception {
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        byte[] violet = Files.readAllBytes(new File(WWW, "2018/photoeditor/Feature/violet.png").toPath());
+        CountDownLatch arrived = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        CountDownLatch sent = new CountDownLatch(1);
+        String held = "/held" + System.nanoTime() + "/";
+        server.createContext(held, exchange -> {
+            arrived.countDown();
+            try {
+                release.await();
+                exchange.sendResponseHeaders(200, violet.length);
+                exchange.getResponseBody().write(violet);
+            } catch (InterruptedException | IOException ignored) {
+                // The app may have hung up on a cancelled load.
+            } finally {
+                exchange.close();
+                sent.countDown();
+            }
+        });
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        setUrl.accept(base + held + "violet.png");
+        adapter.onBindViewHolder(row, 0);
+        setUrl.accept(base + "/2018/photoeditor/Feature/coral.png");
+        adapter.onBindViewHolder(row, 0);
+        View image = row.itemView.findViewById(imageId);
+        int coral = centre(BitmapFactory.decodeFile(new File(WWW, "2018/photoeditor/Feature/coral.png").getPath()));
+        waitFor(() -> image.getWidth() > 0 && centre(draw(image)) == coral);
+        release.countDown();
+        // A cancelled load may never have asked for it.
+        if (arrived.getCount() == 0) {
+            assertTrue(sent.await(5, TimeUnit.SECONDS));
+        }
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(coral, centre(draw(image)));
+    }
+
+    private static int centre(Bitmap bitmap) {
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     @Test

@@ -3,7 +3,9 @@ package buty.pixel.editor.activity;
 import static buty.pixel.editor.activity.MainActivityTest.save;
 import static buty.pixel.editor.activity.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * BlurActivity and its DrawingBlurView: an effect painted on and saved, unblur, zoom.
@@ -76,6 +79,16 @@ public class BlurActivityTest {
         Bitmap saved = BitmapFactory.decodeStream(new FileInputStream(file));
         assertNotEquals(photo.getPixel(180, 150), saved.getPixel(180, 150));
         assertEquals(photo.getPixel(180, 40), saved.getPixel(180, 40));
+    }
+
+    @Test
+    public void doneBeforeThePictureLoadsDoesNothing() {
+        new File(RuntimeEnvironment.getApplication().getCacheDir(), "orginal.png").delete();
+        BlurActivity activity = Robolectric.buildActivity(BlurActivity.class).setup().visible().get();
+        activity.findViewById(R.id.tv_done).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

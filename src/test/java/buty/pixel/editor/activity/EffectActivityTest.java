@@ -18,6 +18,8 @@ import com.garbevio.huy.roundedimageview.RoundedImageView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import buty.pixel.editor.MyConfig;
 import buty.pixel.editor.R;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * EffectActivity against the image-server stand-in: overlays listed, one picked and saved.
@@ -74,6 +77,19 @@ public class EffectActivityTest {
         // The first overlay (frame.png) is a ring: it tints the edge and leaves the middle clear.
         assertNotEquals(Color.RED, saved.getPixel(3, 50));
         assertEquals(Color.RED, saved.getPixel(50, 50));
+    }
+
+    @Test
+    public void overlaysJoinTheShownListOnTheMainThread() throws Exception {
+        List<Runnable> tasks = new CopyOnWriteArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        EffectActivity activity = Robolectric.buildActivity(EffectActivity.class).setup().visible().get();
+        // The listing starts once the photo is shown.
+        waitFor(() -> activity.iv_photo.getDrawable() != null);
+        BGOnlineActivityTest.runOffTheMainThread(tasks);
+        // The listing is done, but the adapter's list is left alone until the main thread runs.
+        assertEquals(0, activity.rv_menu.getAdapter().getItemCount());
+        waitFor(() -> activity.rv_menu.getAdapter().getItemCount() == 3);
     }
 
     @Test

@@ -3,7 +3,9 @@ package buty.pixel.editor.activity;
 import static buty.pixel.editor.activity.BlurActivityTest.stroke;
 import static buty.pixel.editor.activity.MainActivityTest.save;
 import static buty.pixel.editor.activity.MainActivityTest.waitFor;
+import static buty.pixel.editor.activity.MainActivityTest.write;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +14,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -30,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * EraserActivity on a 360 x 360 photo, white on the left half and blue on the right, shown at its
@@ -117,5 +122,23 @@ public class EraserActivityTest {
         waitFor(again::isFinishing);
         saved = BitmapFactory.decodeStream(new FileInputStream(file));
         assertEquals(255, Color.alpha(saved.getPixel(100, 160)));
+    }
+
+    @Test
+    public void resultScreenKeepsThePictureWhenTheEdgeBlurFails() throws Exception {
+        // A blur of 20 shrinks each side by 40 px: nothing is left of a 40 px picture.
+        write(new File(activity.getCacheDir(), "eraser.png"), 40, 40, Color.WHITE);
+        EraserResultActivity result = Robolectric.buildActivity(EraserResultActivity.class).setup().visible().get();
+        ImageView mainImg = result.findViewById(R.id.main_img);
+        waitFor(() -> mainImg.getDrawable() != null);
+        SeekBar bar = result.findViewById(R.id.seekbar);
+        bar.setProgress(20);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(((BitmapDrawable) mainImg.getDrawable()).getBitmap());
+
+        result.findViewById(R.id.tv_done).performClick();
+        waitFor(result::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(result).getResultCode());
     }
 }

@@ -4,11 +4,13 @@ import static buty.pixel.editor.activity.MainActivityTest.tap;
 import static buty.pixel.editor.activity.MainActivityTest.waitFor;
 import static buty.pixel.editor.activity.MainActivityTest.write;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
@@ -20,6 +22,8 @@ import android.widget.TextView;
 
 import buty.pixel.editor.R;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageSepiaFilter;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -96,5 +101,17 @@ public class FilterActivityTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(filter).getResultCode());
         assertEquals(written, photo.lastModified());
         assertEquals(Color.BLUE, BitmapFactory.decodeFile(photo.getPath()).getPixel(20, 20));
+    }
+
+    @Test
+    public void leavingAfterTheLoadKeepsGlidesBitmapPoolWhole() throws Exception {
+        write(photo, 40, 40, Color.BLUE);
+        ActivityController<FilterActivity> controller = Robolectric.buildActivity(FilterActivity.class).setup().visible();
+        waitFor(() -> ((RecyclerView) controller.get().findViewById(R.id.rv_filter)).getAdapter() != null);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The pool hands the released thumbnail out again, and it is still a usable bitmap.
+        Bitmap reused = Glide.get(RuntimeEnvironment.getApplication()).getBitmapPool().get(150, 150, Bitmap.Config.ARGB_8888);
+        assertFalse(reused.isRecycled());
     }
 }

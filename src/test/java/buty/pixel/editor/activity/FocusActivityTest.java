@@ -4,6 +4,8 @@ import static buty.pixel.editor.activity.MainActivityTest.draw;
 import static buty.pixel.editor.activity.MainActivityTest.save;
 import static buty.pixel.editor.activity.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * FocusActivity: a checkerboard photo focused through a round opening moved by the finger.
@@ -74,6 +78,18 @@ public class FocusActivityTest {
         assertTrue(contrast(saved, 600, 150) < 40);
         int grey = Color.red(saved.getPixel(600, 600));
         assertTrue(grey > 64 && grey < 192);
+    }
+
+    @Test
+    public void doneBeforeThePictureLoadsDoesNothing() throws Exception {
+        File missing = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.png");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FocusActivity.class).setData(Uri.fromFile(missing));
+        FocusActivity activity = Robolectric.buildActivity(FocusActivity.class, intent).setup().visible().get();
+        activity.findViewById(R.id.tv_done).performClick();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(activity.isFinishing());
     }
 
     /**

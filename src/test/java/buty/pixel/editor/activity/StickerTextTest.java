@@ -27,6 +27,7 @@ import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.TextSticker;
 
 import java.io.File;
+import java.util.List;
 
 import buty.pixel.editor.MyConfig;
 import buty.pixel.editor.R;
@@ -70,6 +71,14 @@ public class StickerTextTest {
     public void tearDown() {
         TestBilling.setPaid(false);
         server.stop(0);
+    }
+
+    @Test
+    public void recycledPackShowsOnlyItsLastPreview() throws Exception {
+        waitFor(() -> activity.rv_pack.findViewHolderForAdapterPosition(0) != null);
+        List<ImageApi> packs = ((PackStickerAdapter) activity.rv_pack.getAdapter()).getData();
+        BGOnlineActivityTest.showsLastBinding(server, activity.rv_pack, R.id.iv_sticker,
+                url -> packs.set(0, new ImageApi("p", "0", 0, false, url, url)));
     }
 
     @Test
