@@ -233,9 +233,10 @@ public class AdjustActivity extends AppCompatActivity implements SeekBar.OnSeekB
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 
-                        // Both fields hold the same object; see onDestroy.
-                        bitmapImage = resource;
-                        bitmapSmall = resource;
+                        // Both fields hold the same object; see onDestroy. It is a copy of this
+                        // screen's own, since Glide takes back the bitmap it delivered for its pool.
+                        bitmapImage = resource.copy(resource.getConfig(), false);
+                        bitmapSmall = bitmapImage;
                         // reloadBitmap needs bitmapImage, so it can only run once the decode has
                         // finished.
                         reloadBitmap();

@@ -107,4 +107,10 @@ public class AdjustActivityTest {
         assertEquals(written, photo.lastModified());
         assertEquals(Color.RED, BitmapFactory.decodeFile(photo.getPath()).getPixel(20, 20));
     }
+
+    @Test
+    public void leavingAfterTheLoadKeepsGlidesBitmapPoolWhole() throws Exception {
+        write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "orginal.png"), 40, 40, Color.BLUE);
+        FilterActivityTest.leaveAfterTheLoadKeepsGlidesBitmapPoolWhole(AdjustActivity.class, R.id.rv_menu);
+    }
 }

@@ -5,23 +5,34 @@ import static buty.pixel.editor.activity.MainActivityTest.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
 import buty.pixel.editor.R;
+import buty.pixel.editor.adapter.AlbumAdapter;
+import buty.pixel.editor.model.ImageModern;
 import buty.pixel.editor.utils.FileUtil;
 
+import com.chad.library.adapter.base.BaseViewHolder;
+
 import java.io.File;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.nio.channels.Channels;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -80,5 +91,34 @@ public class AlbumActivityTest {
         waitFor(() -> list.getChildCount() == 2);
         assertFalse(newer.exists());
         assertEquals("Name : old.png", name(list, 1));
+    }
+
+    @Test
+    public void recycledRowShowsOnlyItsLastPicture() throws Exception {
+        photo("new.png", 1500000000000L);
+        RecyclerView list = open(null, 1);
+        AlbumAdapter adapter = (AlbumAdapter) list.getAdapter();
+        BaseViewHolder row = (BaseViewHolder) list.findViewHolderForAdapterPosition(1);
+        TextView size = row.itemView.findViewById(R.id.tv_wh);
+        waitFor(() -> size.getText().toString().equals("Width*Height : 40 * 20"));
+        // A pipe stands for a picture that is slow to read: its load waits until bytes come.
+        File held = new File(RuntimeEnvironment.getApplication().getCacheDir(), "held.png");
+        assertEquals(0, new ProcessBuilder("mkfifo", held.getPath()).start().waitFor());
+        ImageModern shown = adapter.getData().get(0);
+        adapter.getData().set(0, new ImageModern().setId(9).setFilePath(held.getPath()).setFileName("held.png").setCreateTime(0));
+        adapter.onBindViewHolder(row, 1);
+        adapter.getData().set(0, shown);
+        adapter.onBindViewHolder(row, 1);
+
+        // Opened for reading and writing, the pipe takes the picture without waiting for a reader.
+        Bitmap square = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        try (RandomAccessFile pipe = new RandomAccessFile(held, "rw"); OutputStream out = Channels.newOutputStream(pipe.getChannel())) {
+            square.compress(Bitmap.CompressFormat.PNG, 100, out);
+            for (int i = 0; i < 50; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        assertEquals("Width*Height : 40 * 20", size.getText().toString());
     }
 }

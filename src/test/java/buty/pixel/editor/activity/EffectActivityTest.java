@@ -23,6 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import buty.pixel.editor.MyConfig;
 import buty.pixel.editor.R;
+import buty.pixel.editor.adapter.EffectAdapter;
 import imageserver.ImageServer;
 
 import org.junit.After;
@@ -90,6 +91,14 @@ public class EffectActivityTest {
         // The listing is done, but the adapter's list is left alone until the main thread runs.
         assertEquals(0, activity.rv_menu.getAdapter().getItemCount());
         waitFor(() -> activity.rv_menu.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void recycledOverlayRowShowsOnlyItsLastOverlay() throws Exception {
+        EffectActivity activity = Robolectric.buildActivity(EffectActivity.class).setup().visible().get();
+        waitFor(() -> activity.rv_menu.getAdapter().getItemCount() == 3 && activity.rv_menu.findViewHolderForAdapterPosition(0) != null);
+        List<String> overlays = ((EffectAdapter) activity.rv_menu.getAdapter()).getData();
+        BGOnlineActivityTest.showsLastBinding(server, activity.rv_menu, R.id.iv_rounded, url -> overlays.set(0, url));
     }
 
     @Test

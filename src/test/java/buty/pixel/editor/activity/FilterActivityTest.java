@@ -106,8 +106,16 @@ public class FilterActivityTest {
     @Test
     public void leavingAfterTheLoadKeepsGlidesBitmapPoolWhole() throws Exception {
         write(photo, 40, 40, Color.BLUE);
-        ActivityController<FilterActivity> controller = Robolectric.buildActivity(FilterActivity.class).setup().visible();
-        waitFor(() -> ((RecyclerView) controller.get().findViewById(R.id.rv_filter)).getAdapter() != null);
+        leaveAfterTheLoadKeepsGlidesBitmapPoolWhole(FilterActivity.class, R.id.rv_filter);
+    }
+
+    /**
+     * Opens the editor on orginal.png, waits for its list, which comes with the loaded photo, and
+     * closes it.
+     */
+    static void leaveAfterTheLoadKeepsGlidesBitmapPoolWhole(Class<? extends Activity> editor, int listId) throws Exception {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(editor).setup().visible();
+        waitFor(() -> ((RecyclerView) controller.get().findViewById(listId)).getAdapter() != null);
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         // The pool hands the released thumbnail out again, and it is still a usable bitmap.

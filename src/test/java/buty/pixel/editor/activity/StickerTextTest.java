@@ -16,6 +16,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -27,11 +28,13 @@ import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.TextSticker;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import buty.pixel.editor.MyConfig;
 import buty.pixel.editor.R;
 import buty.pixel.editor.adapter.PackStickerAdapter;
+import buty.pixel.editor.dialog.GridDialog;
 import buty.pixel.editor.model.ImageApi;
 import imageserver.ImageServer;
 
@@ -44,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -79,6 +83,18 @@ public class StickerTextTest {
         List<ImageApi> packs = ((PackStickerAdapter) activity.rv_pack.getAdapter()).getData();
         BGOnlineActivityTest.showsLastBinding(server, activity.rv_pack, R.id.iv_sticker,
                 url -> packs.set(0, new ImageApi("p", "0", 0, false, url, url)));
+    }
+
+    @Test
+    public void packDialogWithoutAPackListsNothing() {
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        GridDialog dialog = new GridDialog(activity);
+        dialog.setImageApi(null);
+        // Background work handed on here runs at once, and would throw.
+        tasks.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((RecyclerView) dialog.findViewById(R.id.grid_image)).getChildCount());
     }
 
     @Test
