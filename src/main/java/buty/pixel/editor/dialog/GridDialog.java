@@ -17,7 +17,7 @@ import buty.pixel.editor.R;
 import buty.pixel.editor.model.FileModel;
 import buty.pixel.editor.model.ImageApi;
 import buty.pixel.editor.myinterface.IDialogGrid;
-import buty.pixel.editor.myinterface.OnImageOnlineClick1;
+import buty.pixel.editor.myinterface.OnImageOnlineClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -215,9 +215,9 @@ public class GridDialog extends RxDialog {
 
     public class ImageOnlineAdapter extends BaseQuickAdapter<FileModel, BaseViewHolder> {
         private static final String TAG = "ImageGridAdapter";
-        private OnImageOnlineClick1 listener;
+        private OnImageOnlineClick listener;
 
-        public void setOnImageOnlineClick(OnImageOnlineClick1 listener) {
+        public void setOnImageOnlineClick(OnImageOnlineClick listener) {
             this.listener = listener;
         }
 

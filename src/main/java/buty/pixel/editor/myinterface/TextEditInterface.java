@@ -3,7 +3,7 @@ package buty.pixel.editor.myinterface;
 import android.graphics.Typeface;
 
 public interface TextEditInterface {
-    void onCurrentTextSizeChange(boolean z);
+    void onCurrentTextSizeChange(boolean larger);
 
     void onChangeColorTextSticker(int colorValue);
 

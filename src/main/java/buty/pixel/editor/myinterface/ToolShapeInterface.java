@@ -8,7 +8,7 @@ public interface ToolShapeInterface {
 
     void onHideFragment();
 
-    void onShapeScaleMatrix(int z);
+    void onShapeScaleMatrix(int action);
 
     void onShowColorPicker();
 }

@@ -5,7 +5,7 @@ import buty.pixel.editor.model.FileModel;
 /**
  * The two actions on a FileModel item: use it, or view it.
  */
-public interface OnImageOnlineClick1 {
+public interface OnImageOnlineClick {
     void onUsed(FileModel mFolderImage);
 
     void onView(FileModel mFolderImage);
