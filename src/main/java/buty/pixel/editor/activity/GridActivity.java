@@ -352,12 +352,12 @@ public class GridActivity extends StickerTextActivity
      * scale type keeps framing it at any cell size; a colour looks the same turned.
      */
     @Override
-    public void onShapeScaleMatrix(int z) {
-        if (z == 1) {
+    public void onShapeScaleMatrix(int action) {
+        if (action == 1) {
             selected.setScaleType(ImageView.ScaleType.CENTER_CROP);
             return;
         }
-        if (z == 0) {
+        if (action == 0) {
             selected.setScaleType(ImageView.ScaleType.FIT_CENTER);
             return;
         }
@@ -366,11 +366,11 @@ public class GridActivity extends StickerTextActivity
         }
         Bitmap bitmap = ((BitmapDrawable) selected.getDrawable()).getBitmap();
         Matrix matrix = new Matrix();
-        if (z == 2) {
+        if (action == 2) {
             matrix.postRotate(90);
-        } else if (z == 3) {
+        } else if (action == 3) {
             matrix.postRotate(-90);
-        } else if (z == 4) {
+        } else if (action == 4) {
             matrix.postScale(-1, 1);
         } else {
             matrix.postScale(1, -1);

@@ -277,14 +277,14 @@ public abstract class StickerTextActivity extends BaseActivityCompat implements 
     }
 
     /**
-     * z true makes the text larger, false smaller.
+     * True makes the text larger, false smaller.
      */
     @Override
-    public void onCurrentTextSizeChange(boolean z) {
+    public void onCurrentTextSizeChange(boolean larger) {
         TextSticker sticker = getCurrentTextSticker();
         if (sticker != null) {
             float step = TEXT_SIZE_STEP_SP * getResources().getDisplayMetrics().scaledDensity;
-            sticker.setTextSize(Math.max(step, sticker.getTextSize() + (z ? step : -step)));
+            sticker.setTextSize(Math.max(step, sticker.getTextSize() + (larger ? step : -step)));
             updateText(sticker);
         }
     }
