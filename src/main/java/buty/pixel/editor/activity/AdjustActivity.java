@@ -335,7 +335,7 @@ public class AdjustActivity extends AppCompatActivity implements SeekBar.OnSeekB
     }
 
     private void initRecyclerViewMenu(){
-        RecyclerView rvMenu = (RecyclerView) findViewById(R.id.rv_menu);
+        RecyclerView rvMenu = findViewById(R.id.rv_menu);
         rvMenu.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         final List<MenuItem> data = new ArrayList<>();
         data.add(new MenuItem(MenuItem.TYPE.ADJUST_LIGHTING, "Lighting", R.drawable.ic_brightness));

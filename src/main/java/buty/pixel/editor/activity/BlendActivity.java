@@ -87,7 +87,7 @@ public class BlendActivity extends BaseActivityCompat implements ActionImageInte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blend);
         ButterKnife.bind(this);
-        toolsColor = (ToolsColor) findViewById(R.id.tools_color);
+        toolsColor = findViewById(R.id.tools_color);
         toolsColor.setListener(color -> {
             Bitmap bitmap = Bitmap.createBitmap(layout_total.getWidth(), layout_total.getHeight(), Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(color);

@@ -136,7 +136,7 @@ public class BlurActivity extends Activity implements View.OnClickListener {
         Uri uri = Uri.fromFile(file);
         // Both caches are skipped because onDone writes its result back to this same cache path,
         // so a reopened editor has to read the file again rather than get a cached older copy.
-        Glide.with((Activity) this).asBitmap().load(uri)
+        Glide.with(this).asBitmap().load(uri)
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
@@ -179,7 +179,7 @@ public class BlurActivity extends Activity implements View.OnClickListener {
                         // applies, which is why img1 is highlighted below.
                         Bitmap b = NativeStackBlur.process(tempBitmap, 15);
                         mDrawingView.firstsetupdrawing(b);
-                        FrameLayout main = (FrameLayout) findViewById(R.id.root);
+                        FrameLayout main = findViewById(R.id.root);
                         main.addView(mDrawingView);
                         filterscroll.setVisibility(View.VISIBLE);
                         img1.setBackgroundColor(Color.parseColor("#ff1060"));
@@ -225,13 +225,13 @@ public class BlurActivity extends Activity implements View.OnClickListener {
         Blur = findViewById(R.id.blurbar);
         BrushSeekBar = findViewById(R.id.motionblur);
         Blur1 = findViewById(R.id.blurbar1);
-        brushlayout = (RelativeLayout) findViewById(R.id.brush_size);
-        intensitylayout = (RelativeLayout) findViewById(R.id.setintensity);
-        Top = (ImageView) findViewById(R.id.top);
-        filterscroll = (HorizontalScrollView) findViewById(R.id.grunge_Scroll);
+        brushlayout = findViewById(R.id.brush_size);
+        intensitylayout = findViewById(R.id.setintensity);
+        Top = findViewById(R.id.top);
+        filterscroll = findViewById(R.id.grunge_Scroll);
 
-        brusizetext = (TextView) findViewById(R.id.setbrush);
-        intensitytext = (TextView) findViewById(R.id.setIntensity);
+        brusizetext = findViewById(R.id.setbrush);
+        intensitytext = findViewById(R.id.setIntensity);
         brusizetext.setVisibility(View.INVISIBLE);
         intensitytext.setVisibility(View.INVISIBLE);
         filterscroll.setVisibility(View.INVISIBLE);

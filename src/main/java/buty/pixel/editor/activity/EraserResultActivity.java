@@ -82,9 +82,9 @@ public class EraserResultActivity extends AppCompatActivity {
         selectedImageUri = Uri.fromFile(new File(getCacheDir() + "/eraser.png"));
         originImageUri = Uri.fromFile(new File(getCacheDir() + "/orginal.png"));
 
-        tbg_img = (ImageView) findViewById(R.id.tbg_img);
-        main_img = (ImageView) findViewById(R.id.main_img);
-        main_rel = (RelativeLayout) findViewById(R.id.main_rel);
+        tbg_img = findViewById(R.id.tbg_img);
+        main_img = findViewById(R.id.main_img);
+        main_rel = findViewById(R.id.main_rel);
 
         // No cache, because the same file path is rewritten between runs and a cache keyed on it
         // could return old pixels.
@@ -203,7 +203,7 @@ public class EraserResultActivity extends AppCompatActivity {
 
         main_img.setOnTouchListener(new MultiTouchListener().enableRotation(true));
 
-        seekBar = (SeekBar) findViewById(R.id.seekbar);
+        seekBar = findViewById(R.id.seekbar);
         seekBar.setProgress(0);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -242,10 +242,7 @@ public class EraserResultActivity extends AppCompatActivity {
         UtilWork.doBackGround(new IDoBackGround() {
             @Override
             public void onDoBackGround(boolean isCancelled) {
-                final Bitmap loBitmap = mainBitmap;
-                int newIntensity = blurValue;
-                Bitmap outlineBitmap = processBlurEffect(loBitmap, newIntensity);
-                resultingImage[0] = outlineBitmap;
+                resultingImage[0] = processBlurEffect(mainBitmap, blurValue);
             }
 
             @Override

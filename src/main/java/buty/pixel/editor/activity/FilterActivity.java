@@ -233,7 +233,7 @@ public class FilterActivity extends AppCompatActivity implements SeekBar.OnSeekB
      */
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (mFilterAdjuster != null) {
-            TextView txtPercentageAdjuster = ((TextView) findViewById(R.id.txtPercentageAdjuster));
+            TextView txtPercentageAdjuster = findViewById(R.id.txtPercentageAdjuster);
             txtPercentageAdjuster.setText(progress + "%");
             mFilterAdjuster.adjust(progress);
         }

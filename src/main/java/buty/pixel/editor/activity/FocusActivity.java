@@ -214,14 +214,12 @@ public class FocusActivity extends AppCompatActivity {
     public Point getWidthHeight(Context context, float width, float height) {
         DisplayMetrics mMetrics = AppUtilityMethods.getInstance().getDisplayMatrics(this);
         int h = ConvertUtil.dpToPx(this, 50);
-        float wI = width;
-        float hI = height;
-        float rI = wI / hI;
+        float rI = width / height;
         float wB = mMetrics.widthPixels;
-        float hB = (float) mMetrics.widthPixels / rI;
-        if (hB > (float) mMetrics.heightPixels - ((float) h * 3.2f) - ConvertUtil.dpToPx(this, 0)) {
-            hB = (float) mMetrics.heightPixels - ((float) h * 3.2f) - ConvertUtil.dpToPx(this, 0);
-            wB = (float) hB * rI;
+        float hB = mMetrics.widthPixels / rI;
+        if (hB > mMetrics.heightPixels - h * 3.2f - ConvertUtil.dpToPx(this, 0)) {
+            hB = mMetrics.heightPixels - h * 3.2f - ConvertUtil.dpToPx(this, 0);
+            wB = hB * rI;
         }
         // Truncated to whole pixels.
         return new Point((int) wB, (int) hB);

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.format.Formatter;
-import android.widget.ImageView;
 
 import buty.pixel.editor.R;
 import buty.pixel.editor.model.ImageModern;
@@ -58,7 +57,7 @@ public class AlbumAdapter extends BaseQuickAdapter<ImageModern, BaseViewHolder> 
                 .override(Target.SIZE_ORIGINAL)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .dontAnimate()
-                .fitCenter()).into(new BitmapImageViewTarget((ImageView) viewHolder.getView(R.id.iv_thumbnail)) {
+                .fitCenter()).into(new BitmapImageViewTarget(viewHolder.getView(R.id.iv_thumbnail)) {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 viewHolder.setImageBitmap(R.id.iv_thumbnail, resource);

@@ -52,7 +52,7 @@ public class EffectAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // The overlay is decoded at 200 by 200 pixels and set when Glide delivers it. The target is
         // the view, so a recycled row's earlier load is cancelled.
         Glide.with(mContext).asBitmap().load(s).apply(new RequestOptions()
-                .override(200, 200).diskCacheStrategy(DiskCacheStrategy.ALL)).into(new BitmapImageViewTarget((RoundedImageView) viewHolder.getView(R.id.iv_rounded)) {
+                .override(200, 200).diskCacheStrategy(DiskCacheStrategy.ALL)).into(new BitmapImageViewTarget(viewHolder.getView(R.id.iv_rounded)) {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 ((RoundedImageView) viewHolder.getView(R.id.iv_rounded)).setImageBitmap(resource);

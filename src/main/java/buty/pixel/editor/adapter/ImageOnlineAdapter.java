@@ -35,7 +35,7 @@ public class ImageOnlineAdapter extends BaseQuickAdapter<FileModel, BaseViewHold
         // Requested at 500 by 500 pixels and cached on disk. The target is the image view, so a
         // recycled row's earlier load is cancelled and its picture cleared.
         Glide.with(mContext).load(fileModel.getUrl()).apply(new RequestOptions().override(500, 500).diskCacheStrategy(DiskCacheStrategy.ALL))
-                .into(new DrawableImageViewTarget((ImageView) viewHolder.getView(R.id.image_display)) {
+                .into(new DrawableImageViewTarget(viewHolder.getView(R.id.image_display)) {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         ((ImageView) viewHolder.getView(R.id.image_display)).setImageDrawable(resource);

@@ -50,7 +50,7 @@ public class PackStickerAdapter extends BaseQuickAdapter<ImageApi, BaseViewHolde
         Glide.with(mContext).asBitmap().load(pack.getUrl_preview()).apply(new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .dontAnimate()
-                .fitCenter()).into(new BitmapImageViewTarget((CircleImageView) viewHolder.getView(R.id.iv_sticker)) {
+                .fitCenter()).into(new BitmapImageViewTarget(viewHolder.getView(R.id.iv_sticker)) {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 ((CircleImageView) viewHolder.getView(R.id.iv_sticker)).setImageBitmap(resource);

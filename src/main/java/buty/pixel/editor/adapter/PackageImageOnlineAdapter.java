@@ -6,7 +6,6 @@ import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
 import buty.pixel.editor.R;
-import buty.pixel.editor.model.FileModel;
 import buty.pixel.editor.model.PackageImage;
 
 import com.bumptech.glide.Glide;
@@ -30,11 +29,10 @@ public class PackageImageOnlineAdapter extends BaseQuickAdapter<PackageImage, Ba
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, PackageImage packageImage) {
-        // Expects every package to hold at least one file, or get(0) throws; the cast assumes the
-        // list holds FileModel objects. The target is the image view, so a recycled row's earlier
+        // Expects every package to hold at least one file, or get(0) throws. The target is the image view, so a recycled row's earlier
         // load is cancelled.
-        Glide.with(mContext).load(((FileModel) packageImage.getFileModelList().get(0)).getUrl()).apply(new RequestOptions().override(500, 500).diskCacheStrategy(DiskCacheStrategy.ALL))
-                .into(new DrawableImageViewTarget((ImageView) baseViewHolder.getView(R.id.image_display)) {
+        Glide.with(mContext).load(packageImage.getFileModelList().get(0).getUrl()).apply(new RequestOptions().override(500, 500).diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(new DrawableImageViewTarget(baseViewHolder.getView(R.id.image_display)) {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         ((ImageView) baseViewHolder.getView(R.id.image_display)).setImageDrawable(resource);

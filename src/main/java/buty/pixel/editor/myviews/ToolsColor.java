@@ -59,9 +59,9 @@ public class ToolsColor extends RelativeLayout {
     }
     private void init() {
         inflate(getContext(), R.layout.layout_tools_color, this);
-        tv_change = (TextView) findViewById(R.id.tv_change);
-        rv_color = (RecyclerView) findViewById(R.id.rv_color);
-        sb_color = (ColorSeekBar) findViewById(R.id.sb_color);
+        tv_change = findViewById(R.id.tv_change);
+        rv_color = findViewById(R.id.rv_color);
+        sb_color = findViewById(R.id.sb_color);
         pallete = getResources().getIntArray(R.array.color_items);
         // The list reads straight from the pallete array without copying it. Each get boxes the
         // int.
@@ -209,7 +209,7 @@ public class ToolsColor extends RelativeLayout {
 
         @Override
         protected void convert(BaseViewHolder helper, Integer item) {
-            RoundedImageView imageView = (RoundedImageView) helper.getView(R.id.iv_color);
+            RoundedImageView imageView = helper.getView(R.id.iv_color);
             imageView.setBackgroundColor(item);
         }
     }
