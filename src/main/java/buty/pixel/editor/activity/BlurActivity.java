@@ -89,7 +89,7 @@ public class BlurActivity extends Activity implements View.OnClickListener {
     private ImageButton img8;
     private SeekBar Blur;
     private Bitmap inputImage;
-    private SeekBar Blur1;
+    private SeekBar MotionBlurSeekBar;
     private TextView brusizetext, intensitytext;
     private int alphaValue;
     private Bitmap originBitmap;
@@ -141,8 +141,8 @@ public class BlurActivity extends Activity implements View.OnClickListener {
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        // This callback uses filterscroll, img1 and Blur1, which are assigned
-                        // further down in onCreate, so it depends on being delivered after
+                        // This callback uses filterscroll, img1 and MotionBlurSeekBar, which are
+                        // assigned further down in onCreate, so it depends on being delivered after
                         // onCreate has returned.
                         originBitmap = resource;
                         wBitmap = originBitmap.getWidth();
@@ -184,7 +184,7 @@ public class BlurActivity extends Activity implements View.OnClickListener {
                         filterscroll.setVisibility(View.VISIBLE);
                         img1.setBackgroundColor(Color.parseColor("#ff1060"));
 
-                        Blur1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                        MotionBlurSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                             @Override
                             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                                 // seekvalue is a shared field that motionblur reads when its work
@@ -224,7 +224,7 @@ public class BlurActivity extends Activity implements View.OnClickListener {
 
         Blur = findViewById(R.id.blurbar);
         BrushSeekBar = findViewById(R.id.motionblur);
-        Blur1 = findViewById(R.id.blurbar1);
+        MotionBlurSeekBar = findViewById(R.id.blurbar1);
         brushlayout = findViewById(R.id.brush_size);
         intensitylayout = findViewById(R.id.setintensity);
         Top = findViewById(R.id.top);
@@ -301,7 +301,7 @@ public class BlurActivity extends Activity implements View.OnClickListener {
                     }
                     intensitytext.setVisibility(View.INVISIBLE);
                     Blur.setVisibility(View.INVISIBLE);
-                    Blur1.setVisibility(View.INVISIBLE);
+                    MotionBlurSeekBar.setVisibility(View.INVISIBLE);
                 } else if (data.get(position).getType() == MenuItem.TYPE.BLUR_INVERT) {
                     mDrawingView.setZoomEnabled(false);
                     filterscroll.setVisibility(View.INVISIBLE);
@@ -309,7 +309,7 @@ public class BlurActivity extends Activity implements View.OnClickListener {
                     BrushSeekBar.setVisibility(View.INVISIBLE);
                     brusizetext.setVisibility(View.INVISIBLE);
                     intensitytext.setVisibility(View.INVISIBLE);
-                    Blur1.setVisibility(View.INVISIBLE);
+                    MotionBlurSeekBar.setVisibility(View.INVISIBLE);
                     Toast.makeText(BlurActivity.this, "Touch and Draw invert Image", Toast.LENGTH_LONG).show();
                     // The inverted layer is built from the unfiltered tempBitmap, not from the
                     // current effect layer, so any effect shown before is replaced.
@@ -340,7 +340,7 @@ public class BlurActivity extends Activity implements View.OnClickListener {
                     BrushSeekBar.setVisibility(View.INVISIBLE);
                     brusizetext.setVisibility(View.INVISIBLE);
                     intensitytext.setVisibility(View.INVISIBLE);
-                    Blur1.setVisibility(View.INVISIBLE);
+                    MotionBlurSeekBar.setVisibility(View.INVISIBLE);
                     // #ff1060 marks the selected effect button and 0 (fully transparent) clears
                     // the others. Every effect case follows this same pattern.
                     img1.setBackgroundColor(Color.parseColor("#ff1060"));
@@ -358,7 +358,7 @@ public class BlurActivity extends Activity implements View.OnClickListener {
                     intensitytext.setVisibility(View.INVISIBLE);
                     Blur.setVisibility(View.INVISIBLE);
                     BrushSeekBar.setVisibility(View.INVISIBLE);
-                    Blur1.setVisibility(View.INVISIBLE);
+                    MotionBlurSeekBar.setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -390,10 +390,10 @@ public class BlurActivity extends Activity implements View.OnClickListener {
                 img8.setBackgroundColor(0);
 
                 // The task posts the radius-15 stack blur to the UI thread. Blur then drives
-                // Opacity0, which uses the bar value directly as the blur radius.
+                // stackBlurChange, which uses the bar value directly as the blur radius.
                 new AsyncTaskRunnerBlur().execute();
                 Toast.makeText(BlurActivity.this, "Set intensity to Blur", Toast.LENGTH_SHORT).show();
-                Blur.setOnSeekBarChangeListener(Opacity0);
+                Blur.setOnSeekBarChangeListener(stackBlurChange);
                 Blur.setVisibility(View.VISIBLE);
                 intensitytext.setVisibility(View.VISIBLE);
                 filterscroll.setVisibility(View.INVISIBLE);
@@ -413,9 +413,9 @@ public class BlurActivity extends Activity implements View.OnClickListener {
                 img6.setBackgroundColor(0);
                 img7.setBackgroundColor(0);
                 img8.setBackgroundColor(0);
-                new AsyncTaskRunnerBlur1().execute();
+                new AsyncTaskRunnerPixelate().execute();
                 Toast.makeText(BlurActivity.this, "Set intensity to Blur", Toast.LENGTH_SHORT).show();
-                Blur.setOnSeekBarChangeListener(Opacity);
+                Blur.setOnSeekBarChangeListener(pixelateChange);
                 Blur.setVisibility(View.VISIBLE);
                 intensitytext.setVisibility(View.VISIBLE);
                 filterscroll.setVisibility(View.INVISIBLE);
@@ -433,8 +433,8 @@ public class BlurActivity extends Activity implements View.OnClickListener {
                 img7.setBackgroundColor(0);
                 img8.setBackgroundColor(0);
 
-                // Starting motion blur with a strength of 20. Blur1 takes over afterwards through
-                // motionblur, using the bar value as the strength.
+                // Starting motion blur with a strength of 20. MotionBlurSeekBar takes over
+                // afterwards through motionblur, using the bar value as the strength.
                 Bitmap b = ImageFilter.applyFilter(tempBitmap,
                         ImageFilter.Filter.MOTION_BLUR,
                         20,
@@ -444,12 +444,12 @@ public class BlurActivity extends Activity implements View.OnClickListener {
                 int diff = 4;
                 // Shows the "Motion Blur process" dialog for 4 seconds (4 x 1000 ms). It runs
                 // alongside the filter work and is not tied to it.
-                new AsyncTaskRunner1().execute(String.valueOf(diff));
+                new AsyncTaskRunnerMotionBlurDialog().execute(String.valueOf(diff));
                 Toast.makeText(BlurActivity.this, "Set intensity to Blur", Toast.LENGTH_SHORT).show();
-                Blur1.setVisibility(View.VISIBLE);
-                // If the value changes, this also fires Blur1's listener, so the strength-20 layer
-                // above is replaced by one of strength 10.
-                Blur1.setProgress(10);
+                MotionBlurSeekBar.setVisibility(View.VISIBLE);
+                // If the value changes, this also fires MotionBlurSeekBar's listener, so the
+                // strength-20 layer above is replaced by one of strength 10.
+                MotionBlurSeekBar.setProgress(10);
                 intensitytext.setVisibility(View.VISIBLE);
                 filterscroll.setVisibility(View.INVISIBLE);
                 mDrawingView.setZoomEnabled(false);
@@ -477,12 +477,12 @@ public class BlurActivity extends Activity implements View.OnClickListener {
                 mDrawingView.firstsetupdrawing(b);
 
                 Toast.makeText(BlurActivity.this, "Set intensity to Blur", Toast.LENGTH_SHORT).show();
-                Blur.setOnSeekBarChangeListener(Opacity6);
+                Blur.setOnSeekBarChangeListener(gaussianBlurChange);
                 Blur.setVisibility(View.VISIBLE);
                 intensitytext.setVisibility(View.VISIBLE);
                 filterscroll.setVisibility(View.INVISIBLE);
-                // Opacity6 passes the bar value as the Gaussian blur size, so this sets size 5
-                // after the first render used 20, provided the value changes.
+                // gaussianBlurChange passes the bar value as the Gaussian blur size, so this sets
+                // size 5 after the first render used 20, provided the value changes.
                 Blur.setProgress(5);
                 mDrawingView.setZoomEnabled(false);
             }
@@ -508,11 +508,11 @@ public class BlurActivity extends Activity implements View.OnClickListener {
                         .setResolution(8.0f)
                         .setSize(6.0f).build();
                 // The three layers are passed in this order, and the grunge5 render depends on it.
-                // Opacity1 rebuilds the same three with sizes taken from the bar.
+                // diamondPixelateChange rebuilds the same three with sizes taken from the bar.
                 Bitmap b5 = Pixelate.fromBitmap(tempBitmap, layer1, layer2, layer3);
                 mDrawingView.firstsetupdrawing(b5);
                 Toast.makeText(BlurActivity.this, "Set intensity to Blur", Toast.LENGTH_SHORT).show();
-                Blur.setOnSeekBarChangeListener(Opacity1);
+                Blur.setOnSeekBarChangeListener(diamondPixelateChange);
                 Blur.setVisibility(View.VISIBLE);
                 intensitytext.setVisibility(View.VISIBLE);
                 filterscroll.setVisibility(View.INVISIBLE);
@@ -538,7 +538,7 @@ public class BlurActivity extends Activity implements View.OnClickListener {
                 Bitmap b = imagegpu.getBitmapWithFilterApplied();
                 mDrawingView.firstsetupdrawing(b);
                 Toast.makeText(BlurActivity.this, "Set intensity to Blur", Toast.LENGTH_SHORT).show();
-                Blur.setOnSeekBarChangeListener(Opacity7);
+                Blur.setOnSeekBarChangeListener(boxBlurChange);
                 Blur.setVisibility(View.VISIBLE);
                 intensitytext.setVisibility(View.VISIBLE);
                 filterscroll.setVisibility(View.INVISIBLE);
@@ -566,7 +566,7 @@ public class BlurActivity extends Activity implements View.OnClickListener {
                 Bitmap b6 = Pixelate.fromBitmap(tempBitmap, layer4, layer5);
                 mDrawingView.firstsetupdrawing(b6);
                 Toast.makeText(BlurActivity.this, "Set intensity to Blur", Toast.LENGTH_SHORT).show();
-                Blur.setOnSeekBarChangeListener(Opacity4);
+                Blur.setOnSeekBarChangeListener(circlePixelateChange);
                 Blur.setVisibility(View.VISIBLE);
                 intensitytext.setVisibility(View.VISIBLE);
                 filterscroll.setVisibility(View.INVISIBLE);
@@ -599,13 +599,13 @@ public class BlurActivity extends Activity implements View.OnClickListener {
                 Bitmap b7 = Pixelate.fromBitmap(tempBitmap, layer7, layer8, layer9, layer10);
                 mDrawingView.firstsetupdrawing(b7);
                 Toast.makeText(BlurActivity.this, "Set intensity to Blur", Toast.LENGTH_SHORT).show();
-                Blur.setOnSeekBarChangeListener(Opacity5);
+                Blur.setOnSeekBarChangeListener(squareCirclePixelateChange);
                 Blur.setVisibility(View.VISIBLE);
                 intensitytext.setVisibility(View.VISIBLE);
                 filterscroll.setVisibility(View.INVISIBLE);
-                // Opacity5 uses the bar value as layer8's offset, the alpha of layer9 and layer10,
-                // and layer10's size. A start of 10 matches the fixed 10s used in the render just
-                // above.
+                // squareCirclePixelateChange uses the bar value as layer8's offset, the alpha of
+                // layer9 and layer10, and layer10's size. A start of 10 matches the fixed 10s used
+                // in the render just above.
                 Blur.setProgress(10);
                 mDrawingView.setZoomEnabled(false);
                 break;
@@ -696,7 +696,7 @@ public class BlurActivity extends Activity implements View.OnClickListener {
     /**
      * Used by grunge2: the bar value is the pixelate amount applied to tempBitmap on every change.
      */
-    SeekBar.OnSeekBarChangeListener Opacity = new SeekBar.OnSeekBarChangeListener() {
+    SeekBar.OnSeekBarChangeListener pixelateChange = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
             int progress = seekBar.getProgress();
@@ -750,7 +750,7 @@ public class BlurActivity extends Activity implements View.OnClickListener {
     /**
      * Same pattern as AsyncTaskRunnerBlur, with a fixed pixelate amount of 10.
      */
-    private class AsyncTaskRunnerBlur1 extends AsyncTask<Void, Void, Void> {
+    private class AsyncTaskRunnerPixelate extends AsyncTask<Void, Void, Void> {
         private String resp;
         ProgressDialog progressDialog;
 
@@ -775,7 +775,7 @@ public class BlurActivity extends Activity implements View.OnClickListener {
      * A non-numeric argument is caught by the general catch, so doInBackground returns the
      * exception message instead.
      */
-    private class AsyncTaskRunner1 extends AsyncTask<String, String, String> {
+    private class AsyncTaskRunnerMotionBlurDialog extends AsyncTask<String, String, String> {
         private String resp;
         ProgressDialog progressDialog;
 
@@ -851,7 +851,7 @@ public class BlurActivity extends Activity implements View.OnClickListener {
     /**
      * Used by grunge1: the bar value is the stack blur radius applied to tempBitmap.
      */
-    SeekBar.OnSeekBarChangeListener Opacity0 = new SeekBar.OnSeekBarChangeListener() {
+    SeekBar.OnSeekBarChangeListener stackBlurChange = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
             int progress = seekBar.getProgress();
@@ -874,7 +874,7 @@ public class BlurActivity extends Activity implements View.OnClickListener {
      * Used by grunge5. layer2's size is always 20 more than layer1's, so a value of 2 gives sizes
      * 2 and 22. layer3 stays fixed.
      */
-    SeekBar.OnSeekBarChangeListener Opacity1 = new SeekBar.OnSeekBarChangeListener() {
+    SeekBar.OnSeekBarChangeListener diamondPixelateChange = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
             PixelateLayer layer1 = new PixelateLayer.Builder(PixelateLayer.Shape.Diamond)
@@ -909,7 +909,7 @@ public class BlurActivity extends Activity implements View.OnClickListener {
      * Used by grunge7: the bar value is the offset of both circle layers, and layer5 keeps its
      * fixed size of 9.
      */
-    SeekBar.OnSeekBarChangeListener Opacity4 = new SeekBar.OnSeekBarChangeListener() {
+    SeekBar.OnSeekBarChangeListener circlePixelateChange = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
 
@@ -941,7 +941,7 @@ public class BlurActivity extends Activity implements View.OnClickListener {
      * Used by grunge8. layer7 is fixed, and everything else follows the bar value, as listed at
      * the grunge8 setProgress call.
      */
-    SeekBar.OnSeekBarChangeListener Opacity5 = new SeekBar.OnSeekBarChangeListener() {
+    SeekBar.OnSeekBarChangeListener squareCirclePixelateChange = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
             int progress = seekBar.getProgress();
@@ -976,14 +976,14 @@ public class BlurActivity extends Activity implements View.OnClickListener {
      * Used by grunge4: the bar value is the Gaussian blur size. A new GPUImage is created on each
      * change and renders from tempBitmap.
      */
-    SeekBar.OnSeekBarChangeListener Opacity6 = new SeekBar.OnSeekBarChangeListener() {
+    SeekBar.OnSeekBarChangeListener gaussianBlurChange = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
             imagegpu = new GPUImage(context);
             imagegpu.setImage(tempBitmap);
-            GPUImageGaussianBlurFilter blurFilter5 = new GPUImageGaussianBlurFilter();
-            blurFilter5.setBlurSize(i);
-            imagegpu.setFilter(blurFilter5);
+            GPUImageGaussianBlurFilter blurFilter = new GPUImageGaussianBlurFilter();
+            blurFilter.setBlurSize(i);
+            imagegpu.setFilter(blurFilter);
             Bitmap b3 = imagegpu.getBitmapWithFilterApplied();
             mDrawingView.firstsetupdrawing(b3);
         }
@@ -1002,14 +1002,14 @@ public class BlurActivity extends Activity implements View.OnClickListener {
      * Used by grunge6: the bar value is the box blur size. The first render in grunge6 used 12,
      * and the bar then starts from 2 if the value changes.
      */
-    SeekBar.OnSeekBarChangeListener Opacity7 = new SeekBar.OnSeekBarChangeListener() {
+    SeekBar.OnSeekBarChangeListener boxBlurChange = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
             imagegpu = new GPUImage(context);
             imagegpu.setImage(tempBitmap);
-            GPUImageBoxBlurFilter blurFilter1 = new GPUImageBoxBlurFilter();
-            blurFilter1.setBlurSize(i);
-            imagegpu.setFilter(blurFilter1);
+            GPUImageBoxBlurFilter blurFilter = new GPUImageBoxBlurFilter();
+            blurFilter.setBlurSize(i);
+            imagegpu.setFilter(blurFilter);
             Bitmap b2 = imagegpu.getBitmapWithFilterApplied();
             mDrawingView.firstsetupdrawing(b2);
 
