@@ -15,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import butterknife.BindView;
@@ -134,9 +133,6 @@ public class AlbumActivity extends BaseActivityCompat {
         try {
             Intent intent = getIntent();
             if (intent != null) {
-                String action = intent.getAction();
-                String type = intent.getType();
-
                 Uri returnUri = intent.getData();
 
                 RxDialogScaleView dialogScaleView=  new RxDialogScaleView(this);
@@ -262,14 +258,14 @@ public class AlbumActivity extends BaseActivityCompat {
         // A coin flip picks which ad network to try first. Each failure falls through to the next
         // loader, and the last failure does nothing more.
         if (new Random().nextBoolean()) {
-            NativeFanHelper.loadNative(this, (FrameLayout) view.findViewById(R.id.frame), new OnAdsLoaderListener() {
+            NativeFanHelper.loadNative(this, view.findViewById(R.id.frame), new OnAdsLoaderListener() {
                 @Override
                 public void onLoadAdFailed(int i) {
-                    NativeAdmobHelper.loadRandom(AlbumActivity.this, (FrameLayout) view.findViewById(R.id.frame), false, new OnAdsLoaderListener() {
+                    NativeAdmobHelper.loadRandom(AlbumActivity.this, view.findViewById(R.id.frame), false, new OnAdsLoaderListener() {
 
                         @Override
                         public void onLoadAdFailed(int i) {
-                            NativeAdmobHelper.loadContentAd(AlbumActivity.this, (FrameLayout) view.findViewById(R.id.frame), new OnAdsLoaderListener() {
+                            NativeAdmobHelper.loadContentAd(AlbumActivity.this, view.findViewById(R.id.frame), new OnAdsLoaderListener() {
 
                                 @Override
                                 public void onLoadAdFailed(int i) {
@@ -282,13 +278,13 @@ public class AlbumActivity extends BaseActivityCompat {
                 }
             });
         } else {
-            NativeAdmobHelper.loadRandom(this, (FrameLayout) view.findViewById(R.id.frame), false, new OnAdsLoaderListener() {
+            NativeAdmobHelper.loadRandom(this, view.findViewById(R.id.frame), false, new OnAdsLoaderListener() {
                 @Override
                 public void onLoadAdFailed(int i) {
-                    NativeAdmobHelper.loadContentAd(AlbumActivity.this, (FrameLayout) view.findViewById(R.id.frame), new OnAdsLoaderListener() {
+                    NativeAdmobHelper.loadContentAd(AlbumActivity.this, view.findViewById(R.id.frame), new OnAdsLoaderListener() {
                         @Override
                         public void onLoadAdFailed(int i) {
-                            NativeFanHelper.loadNative(AlbumActivity.this, (FrameLayout) view.findViewById(R.id.frame), new OnAdsLoaderListener() {
+                            NativeFanHelper.loadNative(AlbumActivity.this, view.findViewById(R.id.frame), new OnAdsLoaderListener() {
                                 @Override
                                 public void onLoadAdFailed(int i) {
 

@@ -10,7 +10,6 @@ import android.text.format.Formatter;
 import buty.pixel.editor.R;
 import buty.pixel.editor.model.ImageModern;
 import buty.pixel.editor.myinterface.IAlbum;
-import buty.pixel.editor.swipereveallayout.SwipeRevealLayout;
 import buty.pixel.editor.swipereveallayout.ViewBinderHelper;
 import buty.pixel.editor.utils.FileUtil;
 
@@ -49,7 +48,7 @@ public class AlbumAdapter extends BaseQuickAdapter<ImageModern, BaseViewHolder> 
     protected void convert(BaseViewHolder viewHolder, ImageModern imageModern) {
         // The swipe layout is keyed by image id, so its open or closed state follows the item
         // rather than the recycled row.
-        binderHelper.bind((SwipeRevealLayout) viewHolder.getView(R.id.swipe_layout), String.valueOf(imageModern.getId()));
+        binderHelper.bind(viewHolder.getView(R.id.swipe_layout), String.valueOf(imageModern.getId()));
         // Dimensions and config come from the decoded bitmap, so those two texts fill in only
         // after Glide delivers it, decoded at full size. The target is the thumbnail view, so a
         // recycled row's earlier load is cancelled.
