@@ -88,7 +88,7 @@ public class EffectActivity extends AppCompatActivity {
         int wScreen = MyConfig.SCREENWIDTH;
         // Height available for the photo is the screen height minus 120 dp.
         int hScreen = MyConfig.SCREENHEIGHT - ConvertUtil.dpToPx(this, 120);
-        float angleScreen = wScreen * 1.0f / hScreen;
+        float ratioScreen = wScreen * 1.0f / hScreen;
 
         rv_menu.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         adapter = new EffectAdapter(listEffect, null);
@@ -125,17 +125,17 @@ public class EffectActivity extends AppCompatActivity {
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         wBitmap = resource.getWidth();
                         hBitmap = resource.getHeight();
-                        float angleBitmap = wBitmap * 1.0f / hBitmap;
+                        float ratioBitmap = wBitmap * 1.0f / hBitmap;
 
                         // Fits the photo inside the area. Example: a 1080x1800 area gives a ratio
                         // of 0.6. A 2000x1000 photo has a ratio of 2.0, so the frame becomes
                         // 1080x540. A 1000x2000 photo has a ratio of 0.5, so it becomes 900x1800.
-                        if (angleBitmap >= angleScreen) {
+                        if (ratioBitmap >= ratioScreen) {
                             wLayout = wScreen;
-                            hLayout = (int) (wScreen / angleBitmap);
+                            hLayout = (int) (wScreen / ratioBitmap);
                         } else {
                             hLayout = hScreen;
-                            wLayout = (int) (hScreen * angleBitmap);
+                            wLayout = (int) (hScreen * ratioBitmap);
                         }
                         frame_center.getLayoutParams().width = wLayout;
                         frame_center.getLayoutParams().height = hLayout;

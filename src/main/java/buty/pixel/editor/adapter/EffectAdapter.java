@@ -46,12 +46,12 @@ public class EffectAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder viewHolder, String s) {
+    protected void convert(BaseViewHolder viewHolder, String url) {
         viewHolder.setImageBitmap(R.id.iv_photo, image);
 
         // The overlay is decoded at 200 by 200 pixels and set when Glide delivers it. The target is
         // the view, so a recycled row's earlier load is cancelled.
-        Glide.with(mContext).asBitmap().load(s).apply(new RequestOptions()
+        Glide.with(mContext).asBitmap().load(url).apply(new RequestOptions()
                 .override(200, 200).diskCacheStrategy(DiskCacheStrategy.ALL)).into(new BitmapImageViewTarget(viewHolder.getView(R.id.iv_rounded)) {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

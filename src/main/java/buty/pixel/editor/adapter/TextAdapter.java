@@ -33,8 +33,8 @@ public class TextAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder viewHolder, String icon) {
-        viewHolder.setText(R.id.text, icon);
+    protected void convert(BaseViewHolder viewHolder, String text) {
+        viewHolder.setText(R.id.text, text);
         // Only the item at position is accent-coloured; others are reset to white because rows are
         // recycled.
         if (viewHolder.getAdapterPosition() == position) {
