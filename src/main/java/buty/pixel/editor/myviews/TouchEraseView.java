@@ -21,11 +21,11 @@ import android.view.View;
  * Shows a photo on an offscreen bitmap and makes it transparent wherever the user drags a finger.
  * setPhoto must be called before the view is first sized.
  */
-public class Second extends View {
+public class TouchEraseView extends View {
 
     public Path mPath;
     private Paint mPaint;
-    private Context context1;
+    private Context context;
     private Canvas pcanvas;
     private Bitmap bitmap;
     private Bitmap photo;
@@ -36,9 +36,9 @@ public class Second extends View {
  private SharedPreferences preferences;
  private String path;
 
-    public Second(final Context context, AttributeSet attrs) {
+    public TouchEraseView(final Context context, AttributeSet attrs) {
         super(context, attrs);
-        context1 = context;
+        this.context = context;
 
        Log.v("Panel",">>>>>>");
        r = 20;
